@@ -1,0 +1,105 @@
+package app.game;
+
+import app.game.com.renderedideas.platform.Frame;
+import app.game.com.renderedideas.platform.Sprite;
+
+public final class FrameAnimation 
+{
+  public Frame[][]   frames;
+  private AnimatedEntity    owner;
+  private int             loopsLeft;
+  private int[][]           frameDurations;
+  public  int             frameIndex;
+  private long            frameStartTime;
+  
+  public FrameAnimation(AnimatedEntity owner)
+  {
+    frames = new Frame[1][];
+    loopsLeft = -1;
+    frameDurations = new int[1][];
+    frameStartTime = java.lang.System.currentTimeMillis() ;
+    this.owner = owner;    
+  }
+  
+  public final void setFramesFromSprites(Sprite[] sprites, int duration) 
+  {
+    if(frames[frames.length - 1] != null)
+    {
+      frames = MathUtil.resize(frames, 1);
+      frameDurations = MathUtil.resize(frameDurations, 1);
+    }
+    
+    Sprite[] sprites2 = sprites;    
+    Frame[] frames2 = new Frame[sprites.length];
+    
+    for(int index = 0; index < sprites2.length; index++)
+    {
+      frames2[index] = new Frame();
+      frames2[index].sprite = sprites2[index];
+      frames2[index].startTime = 0;
+      frames2[index].loops = 0;
+      frames2[index].width = sprites2[index].getWidth();
+      frames2[index].height = sprites2[index].getHeight();
+    }
+    
+    frames[frames.length - 1] = frames2;      
+    
+    int[] arr = new int[sprites.length];
+    for (int index = 0; index < sprites.length; index++)
+    {
+      arr[index] = (500 / sprites.length);
+    }
+    
+    frameDurations[frameDurations.length - 1] = arr;
+  }
+  
+  public final void setFrames(Frame[] newFrames, int duration) 
+  {
+    if(frames[frames.length - 1] != null)
+    {
+      frames = MathUtil.resize(frames, 1);
+      frameDurations = MathUtil.resize(frameDurations, 1);
+    }   
+    frames[frames.length - 1] = newFrames;
+    
+    int[] arr = new int[newFrames.length];
+    for (int index = 0; index < newFrames.length; index++)
+    {
+      arr[index] = (duration / newFrames.length);
+    }
+    
+    frameDurations[frameDurations.length - 1] = arr;
+  }  
+  
+  public final void advance()
+  {
+    long currentTime = java.lang.System.currentTimeMillis();
+    
+    if (frameDurations[0][frameIndex] != -1 && currentTime - frameStartTime > frameDurations[0][frameIndex]) 
+    {
+      frameIndex++;
+      frameStartTime = currentTime;
+
+      if(frameIndex >= frames[0].length)
+      {
+        loopsLeft--;
+        
+        if (loopsLeft == 0) 
+        {
+          frameIndex = frames[0].length - 1;
+          return;
+        }   
+        frameIndex = 0;
+      }    
+    }
+  }
+  public final int getWidth()
+  {
+    return (frames[0][frameIndex].width);
+  }
+  
+  public final int getHeight()
+  {
+    return (frames[0][frameIndex].height);
+  }  
+}

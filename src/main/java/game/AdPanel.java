@@ -1,0 +1,161 @@
+/*
+ * Static registry of sound clips keyed by objects: play loads certain clips on demand, keeping
+ * only one of a group loaded at a time, then plays whatever clip the key maps to. stop and
+ * isPlaying return quietly for missing keys. Keys are compared with ==, so callers must pass the
+ * same Constants objects.
+ */
+package game;
+
+import game.com.renderedideas.platform.Dialog;
+import game.com.renderedideas.platform.Image;
+import game.com.renderedideas.platform.ObjectMap;
+import game.com.renderedideas.platform.SoundClip;
+
+public class AdPanel
+{
+
+	public static ObjectMap playingSounds;
+
+	public int playCount;
+	public long startTime;
+	Image primarySound;
+	Image secondarySound;
+	Image tertiarySound;
+
+	public static void addSound(Object key, int priority, String fileName, int loopCount)
+	{
+		// The first call creates the map and stores the clip; later calls ignore keys that are
+		// already present.
+		if (playingSounds == null)
+		{
+			playingSounds = new ObjectMap();
+		}
+		else if (playingSounds.containsKey(key))
+		{
+			return;
+		}
+		playingSounds.put(key, new SoundClip(100, fileName, 1));
+	}
+
+	private static void removeSound(Object key)
+	{
+		if (playingSounds == null)
+		{
+			return;
+		}
+		// Removing a key releases the clip's resources as well as dropping it from the map.
+		SoundClip s = (SoundClip) playingSounds.table.remove(key);
+		if (s != null)
+		{
+			s.release();
+		}
+	}
+
+	public static void play(Object key)
+	{
+		// Nothing plays unless Dialog.isActive() is true, sound is on and the map exists.
+		if (!Dialog.isActive())
+			return;
+		if (!MainMenuScreen.soundOn)
+			return;
+		if (playingSounds == null)
+		{
+			return;
+		}
+
+		// Sound Loading/Switching Logic
+		if (Display.audioEnabled)
+		{
+			try
+			{
+				// Requesting a clip from this set that is not yet loaded releases the others in
+				// the set before loading it.
+				Object soundKey = key;
+
+				// Level result and attack sounds
+				if (soundKey == Constants.INTEGER_107 || soundKey == Constants.INTEGER_108 || soundKey == Constants.INTEGER_104 || soundKey == Constants.INTEGER_103)
+				{
+					// Load the clip only if it is not loaded yet
+					if (!playingSounds.containsKey(soundKey))
+					{
+						// Remove all these clips first so only one of them is loaded
+						removeSound(Constants.INTEGER_107);
+						removeSound(Constants.INTEGER_108);
+						removeSound(Constants.INTEGER_104);
+						removeSound(Constants.INTEGER_103);
+						removeSound(Constants.INTEGER_100);
+
+						// Load the clip for the requested key
+						if (soundKey == Constants.INTEGER_107)
+						{
+							addSound(Constants.INTEGER_107, 100, "audio/levelSounds/game_win [1].wav", 1);
+						}
+						else if (soundKey == Constants.INTEGER_108)
+						{
+							addSound(Constants.INTEGER_108, 100, "audio/levelSounds/defeatSound.wav", 1);
+						}
+						else if (soundKey == Constants.INTEGER_104)
+						{
+							addSound(Constants.INTEGER_104, 100, "audio/zombie_attack_2.wav", 1);
+						}
+					}
+				}
+
+				// Machine gun shot
+				else if (soundKey == Constants.INTEGER_100)
+				{
+					if (!playingSounds.containsKey(soundKey))
+					{
+						removeSound(Constants.INTEGER_107);
+						removeSound(Constants.INTEGER_108);
+						removeSound(Constants.INTEGER_104);
+						removeSound(Constants.INTEGER_103);
+						addSound(Constants.INTEGER_100, 100, "audio/fire/machinegun_onebullet.wav", 1);
+					}
+				}
+			}
+			catch (Throwable e)
+			{
+				// Loading failures are ignored
+			}
+		}
+
+		// Play the sound 
+		SoundClip s = (SoundClip) playingSounds.get(key);
+		// If loading failed or the key was never added, the lookup returns null and nothing plays.
+		if (s != null)
+		{
+			s.play();
+		}
+
+	}
+
+	public static void stop(Object key)
+	{
+		if (playingSounds == null)
+		{
+			return;
+		}
+		// Stopping leaves the clip loaded; only removeSound releases it.
+		SoundClip s = (SoundClip) playingSounds.get(key);;
+		if (s != null)
+		{
+			s.stop();
+		}
+	}
+
+	public static boolean isPlaying(Object key)
+	{
+		if (playingSounds == null)
+		{
+			return false;
+		}
+		SoundClip s = (SoundClip) playingSounds.get(key);
+		if (s != null)
+		{
+			return s.isPlaying();
+		}
+		return false;
+	}
+
+}

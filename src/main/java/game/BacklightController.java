@@ -1,0 +1,22 @@
+package game;
+
+public abstract class BacklightController
+{
+    public abstract void start2();
+
+    public abstract void stop();
+
+    public static BacklightController create() throws ClassNotFoundException
+    {
+        try
+        {
+            Class.forName("com.nokia.mid.ui.DeviceControl");
+            Class keeperClass = Class.forName("h");
+            return (BacklightController) keeperClass.newInstance();
+        }
+        catch (Exception ex)
+        {
+            throw new ClassNotFoundException("No API");
+        }
+    }
+}

@@ -1,0 +1,166 @@
+/*
+ * A larger enemy variant with six body sequences on animator, a launcher sprite from launchAnim
+ * drawn under the body, and a fixed range. Sequences take indices 0 to 5 in the order they are
+ * added, and onAnimationEnd moves between them. A hurt sequence leads to 5, and 5 leads to 0, or
+ * to 4 once isFinished is set, after which 4 and 5 alternate. Sequences 2 and 3 end with removal
+ * from World.enemies and a kill count.
+ */
+package game;
+
+import game.com.renderedideas.platform.Geometry;
+import game.com.renderedideas.platform.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.m3g.Graphics3D;
+
+public final class Boss extends Enemy {
+    public Boss(SpawnData spawn) {
+        this.baseScale = new Vector2(1.5f * spawn.size.x, 1.1f * spawn.size.y);
+        this.swingSpeed = spawn.speed;
+        this.scaleGrowth = new Vector2(spawn.scale.x, spawn.scale.y);
+        this.drawScale = new Vector2(this.baseScale.x * this.scaleGrowth.x, this.baseScale.y * this.scaleGrowth.y);
+        this.state = Constants.STATE_PAUSE;
+        this.animator = new Animator(this);
+        // Position in this list is what onHit, onAnimationEnd and render3D refer to: set9 is 0,
+        // set10 is 1, set13 is 2, set12 is 3, set11 is 4 and set14 is 5.
+        this.animator.addSequence(GameAssets.animationSet9, 2000);
+        this.animator.addSequence(GameAssets.animationSet10, 1200);
+        this.animator.addSequence(GameAssets.animationSet13, 1200);
+        this.animator.addSequence(GameAssets.animationSet12, 1100);
+        this.animator.addSequence(GameAssets.animationSet11, 950);
+        this.animator.addSequence(GameAssets.animationSet14, 1000);
+        this.swingAnim = new Animator(this);
+        this.swingAnim.addSequence(GameAssets.animationSet6, 550);
+        this.position = new Vector2();
+        this.position.x = spawn.position.x - (((float) (GamePlay.backgroundImage.getWidth() / 2)) - GamePlay.crosshairX);
+        this.position.y = spawn.position.y - (((float) (GamePlay.backgroundImage.getHeight() / 2)) - GamePlay.crosshairY);
+        // The flag is cleared here, so only the first boss built after it is set moves right by 5%
+        // of the display width. Example: a display 240 wide adds 12 pixels.
+        if (World.hasSpawnOffset) {
+            this.position.x = (float) (((double) this.position.x) + (((double) Display.width) * 0.05d));
+            World.hasSpawnOffset = false;
+        }
+        this.velocity = new Vector2();
+        this.launchAnim = new Animator(this);
+        this.launchAnim.addSequence(GameAssets.animationSet7, 1000);
+        // render3D draws only frames[0][0] of this animator, positioned from its getFrameId and
+        // getFrameWidth.
+        this.launchAnim.setSequence(0, false, -1);
+        Vector2 velHelper = Geometry.directionTowards((int) this.position.x, (int) this.position.y, GamePlay.backgroundImage.getWidth() / 2, (int) (((float) GamePlay.backgroundImage.getHeight()) * 0.833f));
+        this.velocity.x = velHelper.x * spawn.scaleFactor;
+        this.velocity.y = velHelper.y * spawn.scaleFactor;
+        this.bounds = new BoundsRect(this, this.range, this.boundsMargin);
+        this.lastLaunchTime = System.currentTimeMillis();
+        applyLevelStats();
+        // Set after applyLevelStats so it replaces any range that call assigns. The bounds built
+        // above used the earlier value, and update rebuilds them with 10 each frame.
+        this.range = 10.0f;
+    }
+
+    @Override
+    public void update() {
+        checkEdges();
+        advanceAnims();
+        updatePhysics();
+        if (this.isAnimating) {
+            if (this.swingAnim.currentFrame >= this.swingAnim.frames[0].length - 1) {
+                this.isAnimating = false;
+            }
+            this.swingAnim.update();
+        }
+        this.bounds.updateBounds(this, this.range, this.boundsMargin);
+    }
+
+    @Override
+    public void render(Graphics g) {
+        if (this.isAnimating) {
+            Image.draw(g, this.swingAnim.frames[this.swingAnim.currentSequence][this.swingAnim.currentFrame], this.screenX - 10, this.screenY);
+        }
+    }
+
+    @Override
+    public void render3D(Graphics3D g) {
+        // The launcher is drawn first so that the body, widened 1.85 times and raised 15 pixels,
+        // overlaps it.
+        if (this.animator.currentSequence == 4) {
+            // The launcher is offset from position by 10% of the body's getFrameId() to the left
+            // and 40% of its getFrameWidth() down, then centred on its own frame scaled 1.8 by
+            // 1.5.
+            Image.drawTransformed(g, this.launchAnim.frames[0][0], (int) (this.position.x - ((float) this.animator.getFrameId()) * 0.1f * this.drawScale.x) - ((float) (this.launchAnim.getFrameId() / 2)) * this.drawScale.x * 1.8f, (int) (this.position.y + ((float) this.animator.getFrameWidth()) * 0.4f * this.drawScale.y) - ((float) (this.launchAnim.getFrameWidth() / 2)) * this.drawScale.y * 1.5f, 0.0f, this.drawScale.x * 1.8f, this.drawScale.y * 1.5f);
+            Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) (this.position.x - (((float) (this.animator.getFrameId() / 2)) * this.drawScale.x * 1.85f)), (int) ((this.position.y - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.y)) - 15.0f), 0.0f, this.drawScale.x * 1.85f, this.drawScale.y);
+        } else if (this.animator.currentSequence == 2 || this.animator.currentSequence == 3) {
+            Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) (this.position.x - (((float) (this.animator.getFrameId() / 2)) * this.drawScale.x)), (int) (this.position.y - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.y)), 0.0f, this.drawScale.x, this.drawScale.y);
+        } else {
+            Image.drawTransformed(g, this.launchAnim.frames[0][0], (int) (this.position.x - ((float) this.animator.getFrameId()) * 0.1f * this.drawScale.x) - ((float) (this.launchAnim.getFrameId() / 2)) * this.drawScale.x * 1.8f, (int) (this.position.y + ((float) this.animator.getFrameWidth()) * 0.4f * this.drawScale.y) - ((float) (this.launchAnim.getFrameWidth() / 2)) * this.drawScale.y * 1.5f, 0.0f, this.drawScale.x * 1.8f, this.drawScale.y * 1.5f);
+            Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) (this.position.x - (((float) (this.animator.getFrameId() / 2)) * this.drawScale.x)), (int) (this.position.y - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.y)), 0.0f, this.drawScale.x, this.drawScale.y);
+        }
+    }
+
+    private static void playLaunchSound() {
+        if (MainMenuScreen.soundOn && !World.isPaused) {
+            AdPanel.play(Constants.INTEGER_103);
+        }
+    }
+
+    @Override
+    public boolean onHit() {
+        // Special and flying deaths both use sequence 2 and an exploding death uses 3, while a hit
+        // with power left plays sequence 1. The result is always false.
+        if (this.power <= 0.0f) {
+            this.isAnimating = true;
+            if (this.isSpecial) {
+                this.animator.setSequence(2, false, 1);
+                stopAllSounds();
+                playLaunchSound();
+            } else if (this.isFlying) {
+                this.animator.setSequence(2, false, 1);
+                stopAllSounds();
+                playLaunchSound();
+            } else if (this.isExploding) {
+                this.animator.setSequence(3, false, 1);
+                stopAllSounds();
+                playLaunchSound();
+            }
+        } else if (this.power > 0.0f) {
+            this.animator.setSequence(1, false, 1);
+            this.isAnimating = true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onAnimationEnd(int animSequence) {
+        // By operator precedence, sequence 3 stops the sound regardless of soundOn, while sequence
+        // 2 needs sound on.
+        if ((MainMenuScreen.soundOn && animSequence == 2) || animSequence == 3) {
+            AdPanel.stop(Constants.INTEGER_103);
+        }
+        if (animSequence == 1 || animSequence == 2 || animSequence == 3) {
+            this.isAnimating = false;
+        }
+        if (animSequence == 2 && this.isSpecial) {
+            World.specialKillCount++;
+        }
+        if (animSequence == 3 || animSequence == 2) {
+            World.enemies.removeElement(this);
+            World.killCount++;
+        }
+        if (animSequence == 1) {
+            // A hurt sequence goes to 5 rather than straight to 0, so every hit passes through 5
+            // before the boss resumes.
+            this.animator.setSequence(5, false, 2);
+        }
+        if (animSequence == 4) {
+            GamePlay.hitMarkerVisible = false;
+            this.animator.setSequence(5, false, 3);
+        }
+        if (animSequence == 5) {
+            // isFinished decides whether 5 leads back to 0 or on to 4. Once 4 plays, the 4 and 5
+            // chain repeats.
+            if (this.isFinished) {
+                this.animator.setSequence(4, false, 1);
+            } else {
+                this.animator.setSequence(0, false, 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,1580 @@
+package game;
+
+import game.com.renderedideas.platform.GameMIDlet;
+import game.com.renderedideas.platform.Dialog;
+import game.com.renderedideas.platform.Image;
+import game.com.renderedideas.platform.Log;
+import game.com.renderedideas.platform.AnimationFrame;
+import game.com.renderedideas.platform.SoundClip;
+import game.com.renderedideas.platform.SoundManager;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.m3g.Graphics3D;
+
+public final class GamePlay extends Screen {
+
+	public static GamePlay instance;
+	World effects;
+	public static Image backgroundImage;
+	public static float crosshairX;
+	public static float crosshairY;
+	private Image pauseBackground;
+	private int pauseBackgroundX, pauseBackgroundY;
+	private Image levelBackground;
+	private int levelBackgroundX, levelBackgroundY;
+	private Image killedIcon;
+	private int killedIconX, killedIconY;
+	private Image reloadIcon;
+	private int reloadIconX, reloadIconY;
+	private Image restartIcon;
+	private int restartIconX, restartIconY;
+	private Image starEmpty, starFilled;
+	private int star1X, star1Y, star2X, star2Y, star3X, star3Y;
+	private Image restartButton;
+	private Vector2 restartButtonPosition;
+	private Image nextButton;
+	private Vector2 nextButtonPosition;
+	private Image quitButton;
+	private Vector2 quitButtonPosition;
+	private Image pauseButton;
+	private Vector2 pauseButtonPosition;
+	private Image pausedTitle;
+	private int pausedTitleX, pausedTitleY;
+	private Image resumeButton;
+	private Vector2 resumeButtonPosition;
+	private Image restartButtonPause;
+	private Vector2 restartButtonPausePosition;
+	private Image quitButtonPause;
+	private Vector2 quitButtonPausePosition;
+	private Image buyAmmoButton;
+	private Vector2 buyAmmoButtonPosition;
+	private Image reloadButton;
+	private Vector2 reloadButtonPosition;
+	private Image shopButton;
+	private Vector2 shopButtonPosition;
+	public static int hitMarkerX;
+	private static int hitMarkerY;
+	private Image[] headShotImages;
+	private Image fireButton;
+	private Vector2 fireButtonPosition;
+	private Image zombieSign;
+	private int signX, signY;
+	private Image armorIcon;
+	private int armorX, armorY;
+	private Image freezeButton;
+	private Vector2 freezeButtonPosition;
+	private Image ammoIcon;
+	private Vector2 ammoIconPosition;
+	private Image healthBar;
+	private Vector2 healthBarPosition;
+	private Image heartIcon;
+	private Vector2 heartIconPosition;
+	private Image moneyIcon;
+	private Vector2 moneyIconPosition;
+	private Image skullIcon;
+	private Vector2 skullIconPosition;
+	private Image freezeIcon;
+	private BitmapFont font;
+	private int freezeIconX, freezeIconY;
+	public static int gameState;
+	public static int reserveAmmo;
+	private static int magazineAmmo;
+
+	private static int secondaryAmmo;
+
+	private static int primaryAmmo;
+	public static long lastHitTime;
+	public static int hitMarkerFlip;
+	private static long warningStartTime;
+	private Enemy currentEnemy;
+	public static boolean fireKeyPressed;
+	public static boolean reloadKeyPressed;
+	public static boolean pauseKeyPressed;
+	private static boolean shootHeld;
+	public static boolean nextKeyPressed;
+	public static boolean secondaryFirePressed;
+	public static boolean reloadRequested;
+	public static boolean newGameStarted;
+	public static boolean hitMarkerVisible;
+	public static boolean isReloading;
+	private static boolean rewardScreenActive;
+	private static boolean statsScreenActive;
+	public static boolean purchaseConfirmed;
+	private static boolean pauseRequested;
+	private static boolean confirmKeyPressed;
+	private static long shotIntervalMs;
+	private static long lastShotTime;
+	public static int coins;
+	public static int weaponIndex;
+	private static int primaryMaxClip;
+	private static float primaryDamage;
+	private static float primaryFireRate;
+	private static float primarySpread;
+	public static int secondaryWeaponIndex;
+	private static int secondaryMaxClip;
+	private static float secondaryDamage;
+	private static float secondaryFireRate;
+	private static float secondarySpread;
+	private static int currentMaxClip;
+	public static float currentDamage;
+	private static float currentFireRate;
+	public static float currentSpread;
+	public static float recoil;
+	private static float shotCount;
+	public static float hitCount;
+	private static float accuracy;
+	public static boolean isPrimaryWeapon = true;
+	public static boolean shotFired = false;
+	public static boolean gunVisible;
+	private static boolean freezeAvailable;
+	private boolean resourcesInitialized;
+	public int loadProgress;
+	private boolean purchaseRequested;
+	private TipPanel loadingIndicator;
+	public static int killCount;
+	private boolean freezeRequested;
+	public static long stateChangeTime = 0;
+	private static long confirmDelayMs = 2000;
+	public static boolean isDragging;
+	private Vector2 touchStart;
+	private Vector2 touchDelta;
+	private Vector2 totalDrag;
+	private Vector2 cameraPosition;
+	private int dragPercentX;
+	private int dragPercentY;
+	private boolean canContinue = true;
+	private int reloadDotCount = 0;
+	private String reloadText = "RELOADING";
+
+	public GamePlay() {
+		screenType = Constants.STATE_GAMEPLAY;
+		instance = this;
+
+		shotCount = 0;
+		hitCount = 0;
+		isPrimaryWeapon = true;
+
+		gameState = 1;
+		loadingIndicator = new TipPanel(new BitmapFont("Font/fonts"), (int) (Display.width * 0.05),
+				(int) (Display.height * 0.35));
+	}
+
+	private void initLayout() {
+		final float screenWidth = Display.width;
+		final float screenHeight = Display.height;
+		final Image fireImage = GameAssets.fireButton;
+		final Image pauseImage = GameAssets.pauseButton;
+		final Image reloadImage = GameAssets.reloadButton;
+		final Image shopImage = GameAssets.weaponSwitchButton;
+		final Image freezeImage = GameAssets.scoreImage;
+		fireButton = fireImage;
+		fireButtonPosition = new Vector2(screenWidth * 0.7f, screenHeight * 0.9f);
+		pauseButton = pauseImage;
+		pauseButtonPosition = new Vector2(screenWidth * 0.95f, screenHeight * 0.06f);
+		reloadButton = reloadImage;
+		reloadButtonPosition = new Vector2(screenWidth * 0.93f, screenHeight * 0.65f);
+		shopButton = shopImage;
+		shopButtonPosition = new Vector2(screenWidth * 0.80f, screenHeight * 0.65f);
+		freezeButton = freezeImage;
+		freezeButtonPosition = new Vector2(screenWidth * 0.80f, screenHeight * 0.50f);
+		backgroundImage = GameAssets.backgroundImage;
+	}
+
+	public final void releaseImages() {
+		fireButton = null;
+		pauseButton = null;
+		reloadButton = null;
+		shopButton = null;
+		backgroundImage = null;
+	}
+
+	public final void updateGame() {
+
+		if (gameState == 1) {
+			GamePlay game = this;
+
+			if (!resourcesInitialized) {
+				Dialog.init();
+				resourcesInitialized = true;
+			}
+
+			game.touchStart = new Vector2();
+			game.touchDelta = new Vector2();
+			game.totalDrag = new Vector2();
+			game.cameraPosition = new Vector2((Display.width / 2), (Display.height / 2));
+
+			String coinsString = Storage.getMoney();
+			coins = Integer.parseInt(coinsString);
+			if ((coins) < 10) {
+				coins = 10;
+				Storage.setMoney(10);
+			}
+
+			Display.refresh();
+
+			try {
+
+				GameAssets.hudFont = new BitmapFont("Font/fontsLarge");
+
+				GameAssets.logoImage = new Image("scratch/scratch.png");
+
+				GameAssets.digitImages = new Image[1];
+				GameAssets.digitImages[0] = GameAssets.logoImage;
+				instance.loadProgress = 2;
+				GameAssets.loadGameplayButtons();
+				instance.loadProgress = 6;
+				GameAssets.crosshairImage = new Image("gamePlayView/zombie-sign.png");
+				GameAssets.tipImage = new Image("gamePlayView/armor.png");
+				GameAssets.scoreImage = new Image("gunSelectAndShopView/freeze.png");
+				GameAssets.helpImage = new Image("freeze.png");
+				GameAssets.menuBackground = new Image("gamePlayView/ammo.png");
+				GameAssets.arrowImage = new Image("gamePlayView/healthBar.png");
+				GameAssets.stageImage = new Image("gamePlayView/heart.png");
+				GameAssets.sliderImage = new Image("gamePlayView/moneyIcon.png");
+				GameAssets.titleImage = new Image("gamePlayView/skullIcon.png");
+				instance.loadProgress = 8;
+
+				GameAssets.animationSet22 = AnimationFrame.load("Guns/pistol/pistol/gun");
+				GameAssets.animationSet23 = AnimationFrame.load("Guns/m4a1/m4a1/gun");
+				instance.loadProgress = 9;
+				GameAssets.animationSet15 = AnimationFrame.load("Guns/pistol/pistolReload/gun_reload");
+				GameAssets.animationSet16 = AnimationFrame.load("Guns/m4a1/m4a1Reload/gun_reload");
+				instance.loadProgress = 10;
+				GameAssets.animationSet17 = AnimationFrame.loadSequence("Guns/pistol/pistolFire/fire");
+				GameAssets.animationSet18 = AnimationFrame.loadSequence("Guns/m4a1/m4a1Fire/fire");
+				instance.loadProgress = 11;
+				GameAssets.animationSet19 = AnimationFrame.loadSequence("Guns/pistol/recoil/recoil");
+				GameAssets.animationSet20 = AnimationFrame.loadSequence("Guns/m4a1/recoil/recoil");
+				instance.loadProgress = 12;
+
+				instance.loadProgress = 13;
+
+				GameAssets.loadStageBackground();
+				instance.loadProgress = 16;
+
+				instance.loadProgress = 16;
+
+				GameAssets.animationSet6 = AnimationFrame.load("zombie/blood/blood");
+
+				instance.loadProgress = 17;
+
+				GameAssets.animationSet7 = AnimationFrame.load("zombie/shadow");
+				instance.loadProgress = 18;
+				GameAssets.currentStage = Dialog.random(2) + 1;
+				switch (GameAssets.currentStage) {
+				case 1:
+					GameAssets.animationSet1 = AnimationFrame.load("zombie/fatZombie/walk/walk");
+					GameAssets.animationSet2 = AnimationFrame.load("zombie/fatZombie/hit/hit");
+					GameAssets.animationSet3 = AnimationFrame.load("zombie/fatZombie/attack/attack");
+					GameAssets.animationSet4 = AnimationFrame.load("zombie/fatZombie/fall_to_face/fall_to_face");
+					GameAssets.animationSet5 = AnimationFrame.load("zombie/fatZombie/fall_back/fallback");
+					GameAssets.animationSet8 = AnimationFrame.load("zombie/fatZombie/ideal/ideal");
+					instance.loadProgress = 19;
+					break;
+
+				case 2:
+					instance.loadProgress = 20;
+					GameAssets.animationSet9 = AnimationFrame.load("zombie/girlZombie/walk/walk");
+					GameAssets.animationSet10 = AnimationFrame.load("zombie/girlZombie/hit/hit");
+					GameAssets.animationSet11 = AnimationFrame.load("zombie/girlZombie/attack/attack");
+					GameAssets.animationSet12 = AnimationFrame.load("zombie/girlZombie/fallToFace/fallToFace");
+					GameAssets.animationSet13 = AnimationFrame.load("zombie/girlZombie/fallBack/fallBack");
+					GameAssets.animationSet14 = AnimationFrame.load("zombie/girlZombie/idle/idle");
+					break;
+				}
+				instance.loadProgress = 21;
+				GameAssets.animationSet21 = AnimationFrame.load("CrossHair/cross-hair");
+				instance.loadProgress = 29;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			game.loadProgress = 33;
+
+			reserveAmmo = Integer.parseInt(Storage.getBullets());
+
+			game.loadProgress = 39;
+
+			Dialog.sleep(1000);
+			game.loadProgress = 45;
+			crosshairX = Display.width / 2;
+			crosshairY = Display.height / 2;
+
+			game.loadProgress = 49;
+			game.effects = new World();
+
+			game.loadProgress = 54;
+			Dialog.sleep(1000);
+			game.font = GameAssets.hudFont;
+
+			Log.print(".......loading 10....");
+
+			game.loadProgress = 59;
+
+			primaryMaxClip = Constants.WEAPON_MAX_CLIPS[weaponIndex];
+			primaryFireRate = Constants.WEAPON_FIRE_RATES[weaponIndex];
+			primaryDamage = Constants.WEAPON_DAMAGES[weaponIndex];
+			primarySpread = Constants.WEAPON_SPREADS[weaponIndex];
+			if (secondaryWeaponIndex >= 0) {
+				secondaryMaxClip = Constants.WEAPON_MAX_CLIPS[secondaryWeaponIndex];
+				secondaryFireRate = Constants.WEAPON_FIRE_RATES[secondaryWeaponIndex];
+				secondaryDamage = Constants.WEAPON_DAMAGES[secondaryWeaponIndex];
+				secondarySpread = Constants.WEAPON_SPREADS[secondaryWeaponIndex];
+			}
+			currentMaxClip = primaryMaxClip;
+			currentFireRate = primaryFireRate;
+			currentDamage = primaryDamage;
+			currentSpread = primarySpread;
+			recoil = 0.0f;
+
+			shotIntervalMs = (long) (1000.0f / currentFireRate);
+
+			magazineAmmo = currentMaxClip;
+			primaryAmmo = primaryMaxClip;
+			secondaryAmmo = secondaryMaxClip;
+
+			freezeAvailable = Storage.hasFreeze();
+
+			game.loadProgress = 65;
+			Dialog.sleep(100);
+			game.levelBackgroundX = Display.width / 2;
+			game.levelBackgroundY = Display.height / 2;
+
+			game.loadProgress = 70;
+			game.initLayout();
+
+			Dialog.sleep(100);
+			game.loadProgress = 80;
+			GamePlay game2 = game;
+
+			hitMarkerX = Display.width / 2;
+			hitMarkerY = Display.height / 2;
+			game2.headShotImages = GameAssets.digitImages;
+
+			game.loadProgress = 85;
+			Dialog.sleep(100);
+			AdPanel.soundManager = new SoundManager();
+			try {
+
+				AdPanel.load(Constants.SOUND_FIRE, 100, "audio/fire/machinegun_onebullet.wav", 1);
+				AdPanel.load(Constants.SOUND_ZOMBIE_ATTACK, 100, "audio/zombie_attack_2.wav", 1);
+				AdPanel.load(Constants.SOUND_DEFEAT, 100, "audio/levelSounds/defeatSound.wav", 1);
+				AdPanel.load(Constants.SOUND_WIN, 100, "audio/levelSounds/game_win [1].wav", 1);
+
+				Log.print("Sound loaded");
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			game.loadProgress = 92;
+
+			GamePlay game3 = game;
+
+			game.zombieSign = GameAssets.crosshairImage;
+			game3.signX = (int) (Display.width * 0.9);
+			game3.signY = (int) (Display.height * 0.5);
+
+			game3.armorIcon = GameAssets.tipImage;
+			game3.armorX = (int) (Display.width * 0.44);
+			game3.armorY = (int) (Display.height * 0.06);
+
+			game3.ammoIcon = GameAssets.menuBackground;
+			game3.ammoIconPosition = new Vector2(Display.width * 0.51f, Display.height * 0.05f);
+
+			game3.healthBar = GameAssets.arrowImage;
+			game3.healthBarPosition = new Vector2(Display.width * 0.25f, Display.height * 0.05f);
+
+			game3.heartIcon = GameAssets.stageImage;
+			game3.heartIconPosition = new Vector2(Display.width * 0.05f, Display.height * 0.05f);
+
+			game3.moneyIcon = GameAssets.sliderImage;
+			game3.moneyIconPosition = new Vector2(Display.width * 0.05f, Display.height * 0.15f);
+
+			game3.skullIcon = GameAssets.titleImage;
+			game3.skullIconPosition = new Vector2(Display.width * 0.76f, Display.height * 0.055f);
+
+			game3.skullIconPosition = new Vector2(Display.width * 0.9f, Display.height * 0.055f);
+
+			game3.freezeIcon = GameAssets.helpImage;
+			game3.freezeIconX = Display.width / 2;
+			game3.freezeIconY = Display.height / 2;
+			game.loadProgress = 100;
+			warningStartTime = System.currentTimeMillis() - 5000;
+
+			Dialog.sleep(100);
+
+			Dialog.hideLoading();
+
+			gameState = 0;
+
+		} else if (gameState == 0) {
+			cameraPosition.x = cameraPosition.x + totalDrag.x;
+			cameraPosition.y = cameraPosition.y + totalDrag.y;
+
+			if (reserveAmmo <= 0 && magazineAmmo <= 0 && canContinue) {
+				gameState = Constants.STATE_BUY_AMMO;
+
+				stateChangeTime = System.currentTimeMillis();
+
+			}
+
+			if (pauseRequested) {
+				try {
+
+					pauseGame();
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			effects.update();
+
+			// Reload if magazine empty
+			if (magazineAmmo <= 0) {
+
+				reload();
+			}
+			// Auto-fire if held
+			if (shootHeld && System.currentTimeMillis() - lastShotTime > shotIntervalMs && World.health > 0) {
+				GamePlay game = this;
+				lastShotTime = System.currentTimeMillis();
+				if (gameState != Constants.STATE_STATS && gameState != Constants.STATE_REWARD) {
+					if (magazineAmmo > 0 && !isReloading) {
+
+						World.player.position.y -= Display.height * 0.04f;
+						World.player.position.x -= Display.height * 0.04f
+								- Dialog.random((int) (Display.height * 0.04f * 2));
+
+						float prevX = crosshairX;
+						float prevY = crosshairY;
+						float desiredX = crosshairX + Display.height * 0.01f;
+						float desiredY = crosshairY + (Display.height * 0.01f
+								- Dialog.random((int) (Display.height * 0.01f * 2)));
+
+						crosshairX = desiredX;
+						crosshairY = desiredY;
+						World.shiftCamera(prevX - crosshairX, prevY - crosshairY);
+						shotFired = true;
+						System.currentTimeMillis();
+						int shotX = (int) Camera.x;
+						int shotY = (int) Camera.y;
+						World.shotsFired++;
+						magazineAmmo--;
+						shotCount++;
+
+						if (isPrimaryWeapon)
+							primaryAmmo--;
+						else
+							secondaryAmmo--;
+
+						game.effects.spawnHit(shotX, shotY);
+						if (SoundStateHolder.soundOn)
+							AdPanel.play(Constants.SOUND_FIRE);
+
+					}
+
+				}
+			}
+
+			// Request reload if pressed
+			if (reloadRequested && World.health > 0) {
+
+				reload();
+			}
+
+			// Weapon switching (if a secondary weapon is available)
+			if (secondaryWeaponIndex >= 0 && reloadKeyPressed && World.health > 0) {
+				isPrimaryWeapon = !isPrimaryWeapon;
+				isReloading = false;
+				reloadKeyPressed = false;
+				// Set current weapon stats
+
+				if (isPrimaryWeapon) {
+					currentFireRate = primaryFireRate;
+					currentDamage = primaryDamage;
+					currentMaxClip = primaryMaxClip;
+					magazineAmmo = primaryAmmo;
+					currentSpread = primarySpread;
+					recoil = 0.0f;
+				} else {
+					currentFireRate = secondaryFireRate;
+					currentDamage = secondaryDamage;
+					currentMaxClip = secondaryMaxClip;
+					magazineAmmo = secondaryAmmo;
+					currentSpread = secondarySpread;
+					recoil = 0.0f;
+				}
+			}
+
+			// Trigger freeze
+			if (freezeRequested && !Enemy.isFrozen()) {
+				GamePlay game = this;
+				if (Storage.hasFreeze()) {
+					purchaseConfirmed = true;
+					game.freezeRequested = false;
+
+					Storage.useFreeze();
+
+					if (Storage.getFreeze() <= 0) {
+						freezeAvailable = false;
+					}
+					Enemy.freezeTime = System.currentTimeMillis();
+					warningStartTime = System.currentTimeMillis();
+				}
+			}
+
+			// Update crosshair position on gameplay screen
+			if (gameState == 0) {
+				GamePlay game = this;
+				float prevX = crosshairX;
+				float prevY = crosshairY;
+				int shiftX = (int) (game.dragPercentX * 0.1f * backgroundImage.getWidth() / 100);
+				int shiftY = (int) (game.dragPercentY * 0.1f * backgroundImage.getHeight() / 100);
+				int camShiftX = (int) (game.dragPercentX * 0.30f * Display.width / 100);
+				int camShiftY = (int) (game.dragPercentY * 0.30f * Display.height / 100);
+
+				if (isDragging) {
+					crosshairX -= shiftX;
+					crosshairY -= shiftY;
+					Camera.dragOffsetX = camShiftX;
+					Camera.dragOffsetY = camShiftY;
+				}
+
+				// Restrict crosshair within background bounds
+				if (crosshairX - backgroundImage.getWidth() / 2 > 0) {
+					crosshairX = backgroundImage.getWidth() / 2;
+				} else if (crosshairX + backgroundImage.getWidth() / 2 < Display.width) {
+					crosshairX = Display.width - backgroundImage.getWidth() / 2;
+				}
+				if (crosshairY - backgroundImage.getHeight() / 2 > 0) {
+					crosshairY = backgroundImage.getHeight() / 2;
+				} else if (crosshairY + backgroundImage.getHeight() / 2 < Display.height) {
+					crosshairY = Display.height - backgroundImage.getHeight() / 2;
+				}
+				World.shiftCamera(prevX - crosshairX, prevY - crosshairY);
+				totalDrag.x = 0;
+				totalDrag.y = 0;
+			}
+		}
+		if (gameState == Constants.STATE_PAUSED) {
+			if (purchaseRequested) {
+				Log.print("purchase Ammo update");
+				purchaseRequested = false;
+				purchaseAmmo();
+			}
+		} else if (gameState == Constants.STATE_BUY_AMMO) {
+			if (purchaseRequested) {
+				Log.print("purchase Ammo update");
+				purchaseRequested = false;
+				purchaseAmmo();
+				gameState = 0;
+
+			}
+
+			if (System.currentTimeMillis() - stateChangeTime > confirmDelayMs) {
+				if (pauseRequested) {
+					gameState = 0;
+					canContinue = false;
+
+				}
+				if (confirmKeyPressed) {
+					purchaseRequested = true;
+
+				}
+			}
+		}
+
+		InputHandler.update();
+	}
+
+	public final void render(Graphics graphics) {
+		if (gameState == 1) {
+
+			Image.fillRect(graphics, 0, 0, Display.width, Display.height, 173, 17, 17);
+			loadingIndicator.paint(graphics);
+			Image.fillRect(graphics, (int) (Display.width * 0.2f), (int) (Display.height * 0.8f),
+					(int) (Display.width * 0.6f), (int) (Display.height * 0.01), 0, 0, 0);
+			Image.fillRect(graphics, (int) (Display.width * 0.2f), (int) (Display.height * 0.8f),
+					(int) (Display.width * 0.6f * loadProgress / 100), (int) (Display.height * 0.01), 255, 255, 255);
+		} else if (gameState == 0) {
+			// Draw game world
+			World.render(graphics);
+
+			// Armor icon
+			Graphics canvas = graphics;
+			GamePlay game = this;
+
+			if (gunVisible) {
+				Image.draw(canvas, game.armorIcon, game.armorX - game.armorIcon.getWidth() / 2,
+						game.armorY - game.armorIcon.getHeight() / 2);
+			}
+
+			// Freeze button and count
+			canvas = graphics;
+			game = this;
+			try {
+
+				if (freezeAvailable) {
+					if (game.freezeButton != null) {
+						Image.draw(canvas, game.freezeButton, (int) game.freezeButtonPosition.x - game.freezeButton.getWidth() / 2,
+								(int) game.freezeButtonPosition.y - game.freezeButton.getHeight() / 2);
+						game.font.drawString(new StringBuffer().append("X").append(Storage.getFreeze()).toString(), canvas,
+								(int) game.freezeButtonPosition.x + 15, (int) game.freezeButtonPosition.y - 5);
+
+					} else {
+						game.font.drawString("FREEZE X " + Storage.getFreeze(), canvas,
+								(int) game.freezeButtonPosition.x - 15, (int) game.freezeButtonPosition.y - 5);
+					}
+				}
+
+				// Show freeze overlay
+				if (Enemy.isFrozen() && System.currentTimeMillis() - warningStartTime < 5000) {
+					Image.draw(canvas, game.freezeIcon, game.freezeIconX - game.freezeIcon.getWidth() / 2,
+							game.freezeIconY - game.freezeIcon.getHeight() / 2);
+				}
+				System.currentTimeMillis();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			// Hit marker display
+			canvas = graphics;
+			game = this;
+			if (hitMarkerVisible && System.currentTimeMillis() - lastHitTime < 1500) {
+				if (hitMarkerFlip == 0) {
+					Image.draw(canvas, game.headShotImages[0], hitMarkerX - game.headShotImages[0].getWidth() / 2,
+							hitMarkerY - game.headShotImages[0].getHeight() / 2, false);
+
+				} else {
+					Image.draw(canvas, game.headShotImages[0], hitMarkerX - game.headShotImages[0].getWidth() / 2,
+							hitMarkerY - game.headShotImages[0].getHeight() / 2, true);
+				}
+			}
+
+			// Draw HUD
+			drawHud(graphics);
+			// Zombie sign display
+			canvas = graphics;
+			game = this;
+			if (Enemy.showLeftArrow) {
+				Image.draw(canvas, game.zombieSign, 5, game.signY - game.zombieSign.getHeight() / 2, true);
+
+				Enemy.showLeftArrow = false;
+			}
+			if (Enemy.showRightArrow) {
+				Image.draw(canvas, game.zombieSign, game.signX - game.zombieSign.getWidth() / 2,
+						game.signY - game.zombieSign.getHeight() / 2);
+
+				Enemy.showRightArrow = false;
+			}
+
+		} else if (gameState == Constants.STATE_REWARD) {
+			Graphics canvas = graphics;
+			GamePlay game = this;
+			rewardScreenActive = true;
+
+			Image.draw(canvas, game.pauseBackground, game.pauseBackgroundX - game.pauseBackground.getWidth() / 2,
+					game.pauseBackgroundY - game.pauseBackground.getHeight() / 2);
+
+			Image.draw(canvas, game.reloadIcon, game.reloadIconX - game.reloadIcon.getWidth() / 2,
+					game.reloadIconY - game.reloadIcon.getHeight() / 2);
+
+			Image.draw(canvas, game.restartIcon, game.restartIconX - game.restartIcon.getWidth() / 2,
+					game.restartIconY - game.restartIcon.getHeight() / 2);
+
+			// Star rating display
+			canvas = graphics;
+			game = this;
+			if (accuracy > 0.2) {
+				Image.draw(canvas, game.starFilled, game.star1X - game.starEmpty.getWidth() / 2,
+						game.star1Y - game.starEmpty.getHeight() / 2);
+			} else {
+				Image.draw(canvas, game.starEmpty, game.star1X - game.starEmpty.getWidth() / 2,
+						game.star1Y - game.starEmpty.getHeight() / 2);
+			}
+			if (accuracy > 0.5) {
+				Image.draw(canvas, game.starFilled, game.star2X - game.starEmpty.getWidth() / 2,
+						game.star2Y - game.starEmpty.getHeight() / 2);
+			} else {
+				Image.draw(canvas, game.starEmpty, game.star2X - game.starEmpty.getWidth() / 2,
+						game.star2Y - game.starEmpty.getHeight() / 2);
+			}
+			if (accuracy > 0.8) {
+				Image.draw(canvas, game.starFilled, game.star3X - game.starEmpty.getWidth() / 2,
+						game.star3Y - game.starEmpty.getHeight() / 2);
+			} else {
+				Image.draw(canvas, game.starEmpty, game.star3X - game.starEmpty.getWidth() / 2,
+						game.star3Y - game.starEmpty.getHeight() / 2);
+			}
+
+			game.font.drawString("TOTAL REWARD \t" + World.totalReward + "$", canvas,
+					(Display.width / 2
+							- game.font.stringWidth("Total Reward \t" + World.totalReward + "$") / 2),
+					(int) (Display.height * 0.63));
+
+			Image.draw(canvas, game.restartButton, (int) game.restartButtonPosition.x - game.restartButton.getWidth() / 2,
+					(int) game.restartButtonPosition.y - game.restartButton.getHeight() / 2);
+
+			Image.draw(canvas, game.nextButton, (int) game.nextButtonPosition.x - game.nextButton.getWidth() / 2,
+					(int) game.nextButtonPosition.y - game.nextButton.getHeight() / 2);
+
+			Image.draw(canvas, game.quitButton, (int) game.quitButtonPosition.x - game.quitButton.getWidth() / 2,
+					(int) game.quitButtonPosition.y - game.quitButton.getHeight() / 2);
+			InputHandler.render(canvas);
+		} else if (gameState == Constants.STATE_STATS) {
+			Graphics canvas = graphics;
+			GamePlay game = this;
+			statsScreenActive = true;
+
+			Image.draw(canvas, game.pauseBackground, game.pauseBackgroundX - game.pauseBackground.getWidth() / 2,
+					game.pauseBackgroundY - game.pauseBackground.getHeight() / 2);
+
+			Image.draw(canvas, game.killedIcon, game.killedIconX - game.killedIcon.getWidth() / 2,
+					game.killedIconY - game.killedIcon.getHeight() / 2);
+
+			game.font.drawString("ZOMBIE KILLED \t" + World.zombiesKilled, canvas,
+					(Display.width / 2
+							- game.font.stringWidth("Zombie Killed \t" + World.zombiesKilled) / 2),
+					(int) (Display.height * 0.4));
+
+			game.font.drawString("HEAD SHOT \t" + World.headShots, canvas,
+					(Display.width / 2 - game.font.stringWidth("Head Shot \t" + World.headShots) / 2),
+					(int) (Display.height * 0.5));
+
+			game.font.drawString("TOTAL REWARDs \t" + World.totalReward + "$", canvas,
+					(Display.width / 2
+							- game.font.stringWidth("Total Reward \t" + World.totalReward + "$") / 2),
+					(int) (Display.height * 0.6));
+
+			Image.draw(canvas, game.restartButton,
+					(int) game.restartButtonPosition.x - game.restartButton.getWidth() / 2,
+					(int) game.restartButtonPosition.y - game.restartButton.getHeight() / 2);
+
+			Image.draw(canvas, game.quitButton,
+					(int) game.quitButtonPosition.x - game.quitButton.getWidth() / 2,
+					(int) game.quitButtonPosition.y - game.quitButton.getHeight() / 2);
+
+			InputHandler.render(canvas);
+
+		} else if (gameState == Constants.STATE_PAUSED) {
+			Graphics canvas = graphics;
+			GamePlay game = this;
+			Image.draw(canvas, game.levelBackground, game.levelBackgroundX - game.levelBackground.getWidth() / 2,
+					game.levelBackgroundY - game.levelBackground.getHeight() / 2);
+			Image.draw(canvas, game.pausedTitle, game.pausedTitleX - game.pausedTitle.getWidth() / 2,
+					game.pausedTitleY - game.pausedTitle.getHeight() / 2);
+			Image.draw(canvas, game.resumeButton,
+					(int) game.resumeButtonPosition.x - game.resumeButton.getWidth() / 2,
+					(int) game.resumeButtonPosition.y - game.resumeButton.getHeight() / 2);
+			Image.draw(canvas, game.restartButtonPause,
+					(int) game.restartButtonPausePosition.x - game.restartButtonPause.getWidth() / 2,
+					(int) game.restartButtonPausePosition.y - game.restartButtonPause.getHeight() / 2);
+			Image.draw(canvas, game.quitButtonPause,
+					(int) game.quitButtonPausePosition.x - game.quitButtonPause.getWidth() / 2,
+					(int) game.quitButtonPausePosition.y - game.quitButtonPause.getHeight() / 2);
+			game.font.drawString("LEVEL: " + GameState.level, canvas,
+					(int) (Display.width * 0.5f) - game.font.stringWidth("LEVEL: " + GameState.level) / 2,
+					(int) (Display.height * 0.9f));
+			Image.draw(canvas, game.buyAmmoButton,
+					(int) game.buyAmmoButtonPosition.x - game.buyAmmoButton.getWidth() / 2,
+					(int) game.buyAmmoButtonPosition.y - game.buyAmmoButton.getHeight() / 2);
+			InputHandler.render(canvas);
+
+		} else if (gameState == Constants.STATE_BUY_AMMO) {
+			Graphics canvas = graphics;
+			GamePlay game = this;
+			Image.fillRect(canvas, 0, 0, Display.width, Display.height, 20, 110, 255);
+			game.font.drawString("BUY 60 AMMO FOR 10 COINS?", canvas,
+					(Display.width / 2 - game.font.stringWidth("BUY 60 AMMO FOR 10 COINS ?") / 2),
+					Display.height / 2);
+			game.font.drawString("YES", canvas, (int) (Display.width * 0.2f),
+					(int) (Display.height * 0.85f));
+			game.font.drawString("NO", canvas, (int) (Display.width * 0.8f),
+					(int) (Display.height * 0.85f));
+
+		}
+	}
+
+	private void drawHud(final Graphics graphics) {
+
+		Image.draw(graphics, heartIcon, (int) (heartIconPosition.x - heartIcon.getWidth() / 2),
+				(int) (heartIconPosition.y - heartIcon.getHeight() / 2));
+
+		Image.draw(graphics, moneyIcon, (int) (moneyIconPosition.x - moneyIcon.getWidth() / 2),
+				(int) (moneyIconPosition.y - moneyIcon.getHeight() / 2));
+
+		Image.draw(graphics, ammoIcon, (int) (ammoIconPosition.x - ammoIcon.getWidth() / 2),
+				(int) (ammoIconPosition.y - ammoIcon.getHeight() / 2));
+		font.drawString(magazineAmmo + "/" + reserveAmmo + "", graphics,
+				(int) ((ammoIconPosition.x + ammoIcon.getWidth() * 0.70f)),
+				(int) (ammoIconPosition.y - 0) - (font.getHeight() / 2));
+		// RELOAD MESSAGE
+		if (isReloading == true) {
+
+			for (int i = 0; i < reloadDotCount; i++) {
+				reloadText = reloadText + ".";
+				Log.print(reloadText);
+
+			}
+			if (reloadDotCount > 3) {
+				reloadDotCount = 0;
+				reloadText = "RELOADING";
+			}
+
+			font.drawString(reloadText, graphics,
+					(int) (Display.width * 0.5f) - font.stringWidth("RELOADING") / 2,
+					(int) (Display.height * 0.5));
+
+			reloadDotCount++;
+		}
+		// BUY AMMO MESSAGE
+		if (reserveAmmo <= 0) {
+			font.drawString("BUY MORE AMMO!!!", graphics,
+					(int) (Display.width * 0.5f) - font.stringWidth("BUY MORE AMMO") / 2,
+					(int) (Display.height * 0.4));
+
+		}
+		// WRITE COINS THERE
+		font.drawString("" + coins + "", graphics, (int) ((int) moneyIconPosition.x
+				+ (moneyIcon.getWidth()) * 0.6f), (int) moneyIconPosition.y - font.getHeight() / 2);
+
+		// SKULL IMAGE AND KILL COUNT
+		Image.draw(graphics, skullIcon, (int) (skullIconPosition.x - skullIcon.getWidth() / 2),
+				(int) (skullIconPosition.y - skullIcon.getHeight() / 2));
+
+		font.drawString(killCount + "", graphics,
+				(int) (skullIconPosition.x + skullIcon.getWidth()
+						- font.stringWidth(killCount + "") / 2),
+				(int) (skullIconPosition.y - font.getHeight() / 2));
+
+		// DRAW HEALTH BAR
+		Image.drawBar(graphics, (int) (healthBarPosition.x - healthBar.getWidth() / 2),
+				(int) (healthBarPosition.y - healthBar.getHeight() / 2),
+				(int) (healthBar.getWidth() * (World.health / 100)), (int) (healthBar.getHeight()), "FF0000");
+		Image.draw(graphics, healthBar, (int) (healthBarPosition.x - healthBar.getWidth() / 2),
+				(int) (healthBarPosition.y - healthBar.getHeight() / 2));
+
+		if (GameMIDlet.instance.isTouchSupported()) {
+			Graphics canvas = graphics;
+			GamePlay game = this;
+			// Draw pause button
+			Image.draw(canvas, game.pauseButton, (int) (game.pauseButtonPosition.x - game.pauseButton.getWidth() / 2),
+					(int) (game.pauseButtonPosition.y - game.pauseButton.getHeight() / 2));
+			// TOUCH SUPPORT
+
+			if (World.health > 0) {
+				// Draw reload button
+				Image.draw(canvas, game.reloadButton, (int) game.reloadButtonPosition.x - game.reloadButton.getWidth() / 2,
+						(int) (game.reloadButtonPosition.y - game.reloadButton.getHeight() / 2));
+
+				// Draw fire button
+				Image.draw(canvas, game.fireButton, (int) (game.fireButtonPosition.x - game.fireButton.getWidth() / 2),
+						(int) game.fireButtonPosition.y - game.fireButton.getHeight() / 2);
+
+				// Draw weapon switch button if available
+				if (secondaryWeaponIndex >= 0) {
+					Image.draw(canvas, game.shopButton, (int) game.shopButtonPosition.x - game.shopButton.getWidth() / 2,
+							(int) (game.shopButtonPosition.y - game.shopButton.getHeight() / 2));
+				}
+
+			}
+
+		}
+	}
+
+	public final void onKeyPressed(int keyCode) {
+		GamePlay game = this;
+		if (gameState != 0) {
+			InputHandler.onKeyPressed(keyCode);
+			if (keyCode == 108 || keyCode == 103) {
+				game.onPointerPressed((int) InputHandler.lastPointer.x, (int) InputHandler.lastPointer.y);
+			}
+		}
+		if (keyCode == 105 || keyCode == 114) {
+			fireKeyPressed = true;
+			return;
+		}
+		if (keyCode == 106) {
+			reloadKeyPressed = true;
+			return;
+		}
+		if (keyCode != 107 && keyCode != 116) {
+			if (keyCode != 108 && keyCode != 103 && keyCode != 112) {
+				if (keyCode != 109 && keyCode != 117) {
+					if (keyCode != 110 && keyCode != 104) {
+						if (keyCode != 111 && keyCode != 115) {
+							if (keyCode == 113) {
+								freezeRequested = true;
+								return;
+							}
+							if (keyCode == 102) {
+								pauseRequested = true;
+								return;
+							}
+							if (keyCode == 101) {
+								confirmKeyPressed = true;
+								this.onBackPressed();
+								return;
+							}
+							return;
+						}
+						secondaryFirePressed = true;
+						return;
+					}
+					reloadRequested = true;
+					return;
+				}
+				nextKeyPressed = true;
+				return;
+			}
+			shootHeld = true;
+			return;
+		}
+		pauseKeyPressed = true;
+	}
+
+	public final void onKeyReleased(int keyCode) {
+		GamePlay game = this;
+		if (gameState != 0) {
+			InputHandler.onKeyReleased(keyCode);
+			if (keyCode == 108 || keyCode == 103) {
+				game.onPointerReleased((int) InputHandler.lastPointer.x, (int) InputHandler.lastPointer.y);
+			}
+		}
+		if (keyCode == 105 || keyCode == 114) {
+			fireKeyPressed = false;
+			return;
+		}
+		if (keyCode == 106) {
+			reloadKeyPressed = false;
+			return;
+		}
+		if (keyCode != 107 && keyCode != 116) {
+			if (keyCode != 108 && keyCode != 103 && keyCode != 112) {
+				if (keyCode != 109 && keyCode != 117) {
+					if (keyCode != 110 && keyCode != 104) {
+						if (keyCode != 111 && keyCode != 115) {
+							if (keyCode == 113) {
+								freezeRequested = false;
+								return;
+							}
+							if (keyCode == 102) {
+								pauseRequested = false;
+								return;
+							}
+							return;
+						}
+						secondaryFirePressed = false;
+						return;
+					}
+					reloadRequested = false;
+					return;
+				}
+				nextKeyPressed = false;
+				return;
+			}
+			shootHeld = false;
+			return;
+		}
+		pauseKeyPressed = false;
+	}
+
+	public final void onPointerPressed(final int x, final int y) {
+
+		if (rewardScreenActive && System.currentTimeMillis() - stateChangeTime > confirmDelayMs) {
+
+			if (isInside(restartButton, restartButtonPosition, x, y)) {
+				GameAssets.unloadHudImages();
+
+				startNewGame();
+
+			} else if (isInside(quitButton, quitButtonPosition, x, y)) {
+
+				GameAssets.unloadHudImages();
+
+				ScreenManager.updateSound();
+				rewardScreenActive = false;
+				World.shotsFired = 0;
+				ScreenManager.setScreen(Constants.STATE_MENU);
+
+			} else if (isInside(nextButton, nextButtonPosition, x, y)) {
+				GameAssets.unloadHudImages();
+
+				ScreenManager.updateSound();
+				GameState.level++;
+				World.shotsFired = 0;
+				World.totalReward = 0;
+				crosshairX = Display.width / 2;
+				crosshairY = Display.height / 2;
+				gameState = 0;
+				rewardScreenActive = false;
+
+				if (GameState.level <= 30) {
+					ScreenManager.setScreen(Constants.STATE_GAMEPLAY);
+				} else {
+					ScreenManager.setScreen(Constants.STATE_GAME_WIN);
+				}
+			}
+		}
+
+		if (statsScreenActive && System.currentTimeMillis() - stateChangeTime > confirmDelayMs) {
+
+			if (isInside(restartButton, restartButtonPosition, x, y)) {
+				GameAssets.unloadMenuImages();
+
+				startNewGame();
+
+			} else if (isInside(quitButton, quitButtonPosition, x, y)) {
+
+				GameAssets.unloadMenuImages();
+
+				ScreenManager.updateSound();
+				statsScreenActive = false;
+				World.shotsFired = 0;
+				ScreenManager.setScreen(Constants.STATE_MENU);
+
+			}
+		}
+
+		if (isInside(pauseButton, pauseButtonPosition, x, y)) {
+			try {
+
+				pauseGame();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (gameState == 0) {
+			try {
+				handler: {
+					final int tapX = x;
+					final int tapY = y;
+					GamePlay game = this;
+					try {
+						// Check reload button bounds
+						if (tapX > ((game.reloadButtonPosition.x - game.reloadButton.getWidth() / 2) - 10.0f)
+								&& tapX < ((game.reloadButtonPosition.x + game.reloadButton.getWidth() / 2) + 10.0f)
+								&& tapY < ((game.reloadButtonPosition.y + game.reloadButton.getHeight() / 2) + 10.0f)
+								&& tapY > ((game.reloadButtonPosition.y - game.reloadButton.getHeight() / 2)
+										- 10.0f)) {
+							reloadRequested = true;
+						}
+						// Check fire button bounds
+						else if (tapX > ((game.fireButtonPosition.x - game.fireButton.getWidth() / 2) - 10.0f)
+								&& tapX < ((game.fireButtonPosition.x + game.fireButton.getWidth() / 2) + 10.0f)
+								&& tapY < ((game.fireButtonPosition.y + game.fireButton.getHeight() / 2) + 10.0f)
+								&& tapY > ((game.fireButtonPosition.y - game.fireButton.getHeight() / 2) - 10.0f)) {
+							shootHeld = true;
+							Log.print("Fire pressed");
+						}
+						// Check weapon switch button
+						else if (secondaryWeaponIndex >= 0 && isInside(game.shopButton, game.shopButtonPosition, tapX, tapY)) {
+							reloadKeyPressed = true;
+						}
+						// Check freeze button
+						else if (isInside(game.freezeButton, game.freezeButtonPosition, tapX, tapY)) {
+							game.freezeRequested = true;
+						}
+						// Exclude certain screen area from drag
+						else if (tapY > Display.height * 0.65f && tapX > Display.width * 0.60f) {
+							break handler;
+						} else {
+							// Start drag
+							isDragging = true;
+							game.touchStart.x = tapX;
+							game.touchStart.y = tapY;
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (gameState == Constants.STATE_PAUSED) {
+			final int tapY = y;
+			final int tapX = x;
+			final GamePlay game2 = this;
+			if (isInside(resumeButton, game2.resumeButtonPosition, tapX, tapY)) {
+				GameAssets.unloadZombieImages();
+
+				GameAssets.loadStageBackground();
+				GameAssets.loadGameplayButtons();
+				game2.initLayout();
+
+				ScreenManager.updateSound();
+				Log.print("resume button pressed");
+				gameState = 0;
+
+			} else if (isInside(game2.restartButtonPause, game2.restartButtonPausePosition, tapX, tapY)) {
+				GameAssets.unloadZombieImages();
+
+				startNewGame();
+			}
+			if (isInside(game2.quitButtonPause, game2.quitButtonPausePosition, tapX, tapY)) {
+
+				GameAssets.unloadZombieImages();
+
+				ScreenManager.updateSound();
+				World.shotsFired = 0;
+				ScreenManager.setScreen(Constants.STATE_MENU);
+			}
+
+			if (isInside(game2.buyAmmoButton, game2.buyAmmoButtonPosition, tapX, tapY)) {
+				game2.purchaseRequested = true;
+
+			}
+		}
+
+		if (gameState == Constants.STATE_BUY_AMMO && System.currentTimeMillis() - stateChangeTime > confirmDelayMs) {
+
+			final int tapY = y;
+			final int tapX = x;
+			final GamePlay game3 = this;
+			if (tapX < Display.width * 0.4 && tapX > Display.width * 0.05 && tapY > Display.height * 0.60
+					&& tapY < Display.height) {
+
+				Log.print("Yes");
+				game3.purchaseRequested = true;
+			}
+
+			if (tapX < Display.width && tapX > Display.width * 0.60 && tapY > Display.height * 0.60
+					&& tapY < Display.height) {
+
+				gameState = 0;
+				game3.canContinue = false;
+				Log.print("No");
+
+			}
+
+		}
+
+	}
+
+	private void purchaseAmmo() {
+
+		shootHeld = false;
+
+		if (coins < 10) {
+
+			Dialog.showMessage("Oops!!!", "You dont have enough coins, You need 10 Coins to purchase it");
+
+		} else {
+			boolean purchased;
+			if (purchased = Dialog.showConfirm("Purchase Bullets", "Do you want to purchase 60 bullets for 10 Coins?")) {
+				reserveAmmo += 60;
+				Storage.buyBullets();
+				String coinsString = Storage.getMoney();
+				coins = Integer.parseInt(coinsString);
+
+				return;
+			}
+
+		}
+		canContinue = false;
+		return;
+
+	}
+
+	private static void startNewGame() {
+
+		ScreenManager.updateSound();
+		reserveAmmo = Integer.parseInt(Storage.getBullets());
+		World.shotsFired = 0;
+		World.totalReward = 0;
+		crosshairX = Display.width / 2;
+		crosshairY = Display.height / 2;
+		newGameStarted = true;
+		statsScreenActive = false;
+		ScreenManager.setScreen(Constants.STATE_GAMEPLAY);
+
+	}
+
+	public final void onPointerReleased(final int x, final int y) {
+		isDragging = false;
+		shootHeld = false;
+		nextKeyPressed = false;
+		fireKeyPressed = false;
+		secondaryFirePressed = false;
+		pauseKeyPressed = false;
+	}
+
+	public final void onPointerDragged(final int x, final int y) {
+
+		if (gameState == 0) {
+
+			if ((x > Display.width || x < Display.width * 0.1f || y < Display.height * 0.1f || y > Display.height)) {
+				shootHeld = false;
+				nextKeyPressed = false;
+				fireKeyPressed = false;
+				secondaryFirePressed = false;
+				pauseKeyPressed = false;
+			}
+
+			if (isDragging) {
+				if ((y > Display.height * 0.65f && x > Display.width * 0.60f)) {
+
+				} else
+
+				{
+
+					if ((x > Display.width || x < Display.width * 0.05f || y < Display.height * 0.05f
+							|| y > Display.height)) {
+
+						isDragging = false;
+
+					} else {
+
+						touchDelta.x = x - touchStart.x;
+						totalDrag.x = totalDrag.x + touchDelta.x;
+
+						touchStart.x = x;
+						touchDelta.y = y - touchStart.y;
+						totalDrag.y = totalDrag.y + touchDelta.y;
+
+						touchStart.y = y;
+						dragPercentX = (int) (totalDrag.x * 100 / Display.width);
+						dragPercentY = (int) (totalDrag.y * 100 / Display.height);
+
+					}
+				}
+			}
+		}
+	}
+
+	public final void onBackPressed() {
+
+		if (gameState == 0) {
+
+			try {
+
+				pauseGame();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (gameState == Constants.STATE_PAUSED) {
+			GameAssets.unloadZombieImages();
+			GameAssets.loadStageBackground();
+			GameAssets.loadGameplayButtons();
+			this.initLayout();
+			ScreenManager.updateSound();
+			gameState = 0;
+		} else if (gameState == Constants.STATE_REWARD) {
+			ScreenManager.setScreen(Constants.STATE_MENU);
+
+		} else if (gameState == Constants.STATE_STATS) {
+			ScreenManager.setScreen(Constants.STATE_MENU);
+
+		}
+	}
+
+	public final void onKeyRepeated(final int n) {
+	}
+
+	public final void releaseResources() {
+		if (effects != null) {
+			World.release();
+		}
+
+		isReloading = false;
+		GameAssets.backgroundImage = null;
+		GameAssets.popupBackground = null;
+		GameAssets.levelFailedTitle = null;
+		GameAssets.levelCompleteTitle = null;
+		GameAssets.pausedImage = null;
+		GameAssets.logoImage = null;
+		GameAssets.crosshairImage = null;
+		GameAssets.tipImage = null;
+		GameAssets.scoreImage = null;
+		GameAssets.helpImage = null;
+		GameAssets.digitImages = null;
+		GameAssets.restartImage = null;
+		GameAssets.nextImage = null;
+		GameAssets.quitImage = null;
+		GameAssets.pauseButton = null;
+		GameAssets.resumeImage = null;
+		GameAssets.reloadButton = null;
+		GameAssets.fireButton = null;
+		GameAssets.weaponSwitchButton = null;
+
+		GameAssets.animationSet1 = null;
+		GameAssets.animationSet2 = null;
+		GameAssets.animationSet5 = null;
+		GameAssets.animationSet4 = null;
+		GameAssets.animationSet6 = null;
+		GameAssets.animationSet3 = null;
+		GameAssets.animationSet8 = null;
+		GameAssets.animationSet7 = null;
+		GameAssets.animationSet9 = null;
+		GameAssets.animationSet10 = null;
+		GameAssets.animationSet11 = null;
+		GameAssets.animationSet12 = null;
+		GameAssets.animationSet13 = null;
+		GameAssets.animationSet14 = null;
+		GameAssets.animationSet22 = null;
+		GameAssets.animationSet23 = null;
+		GameAssets.animationSet15 = null;
+		GameAssets.animationSet16 = null;
+		GameAssets.animationSet20 = null;
+		GameAssets.animationSet19 = null;
+		GameAssets.animationSet21 = null;
+
+		GameAssets.menuBackground = null;
+		GameAssets.stageImage = null;
+		GameAssets.arrowImage = null;
+		GameAssets.sliderImage = null;
+		GameAssets.hudFont = null;
+		GameAssets.animationSet17 = null;
+		GameAssets.animationSet18 = null;
+		GameAssets.animationSet19 = null;
+		GameAssets.animationSet20 = null;
+		GameAssets.titleImage = null;
+
+		GameAssets.unloadZombieImages();
+
+		GameAssets.unloadMenuImages();
+		GameAssets.unloadHudImages();
+
+		effects = null;
+		backgroundImage = null;
+		pauseBackground = null;
+		font = null;
+		killedIcon = null;
+		restartButton = null;
+		levelBackground = null;
+		reloadIcon = null;
+		restartIcon = null;
+		starEmpty = null;
+		starFilled = null;
+		nextButton = null;
+		currentEnemy = null;
+		quitButton = null;
+		quitButtonPosition = null;
+		pauseButton = null;
+		pauseButtonPosition = null;
+		pausedTitle = null;
+		resumeButton = null;
+		resumeButtonPosition = null;
+		restartButtonPause = null;
+		restartButtonPausePosition = null;
+		quitButtonPause = null;
+		quitButtonPausePosition = null;
+		reloadButton = null;
+		reloadButtonPosition = null;
+		shopButton = null;
+		shopButtonPosition = null;
+		headShotImages = null;
+		fireButton = null;
+		fireButtonPosition = null;
+		zombieSign = null;
+		armorIcon = null;
+		freezeButton = null;
+		freezeButtonPosition = null;
+		ammoIcon = null;
+		ammoIconPosition = null;
+		healthBar = null;
+		healthBarPosition = null;
+		heartIcon = null;
+		heartIconPosition = null;
+		moneyIcon = null;
+		moneyIconPosition = null;
+		skullIconPosition = null;
+		skullIcon = null;
+		freezeIcon = null;
+		buyAmmoButton = null;
+		if (AdPanel.soundManager != null) {
+			final Object[] soundsArray = AdPanel.soundManager.getSounds();
+
+			for (int i = 0; i < soundsArray.length; ++i) {
+				final SoundClip sound = (SoundClip) soundsArray[i];
+				sound.release();
+			}
+
+			AdPanel.soundManager.sounds.clear();
+
+			AdPanel.soundManager = null;
+		}
+	}
+
+	public final void drawBackground(final Graphics graphics) {
+		Image.fillRect(graphics, 0, 0, Display.width, Display.height, 0, 0, 0);
+		if (gameState == 0) {
+			Image.draw(graphics, backgroundImage, (int) crosshairX - backgroundImage.getWidth() / 2,
+					(int) (crosshairY - backgroundImage.getHeight() * 0.5f));
+		}
+	}
+
+	public final void render3D(final Graphics3D graphics3d) {
+		if (gameState == 0) {
+			for (int i = World.enemies.size() - 1; i >= 0; --i) {
+				currentEnemy = (Enemy) World.enemies.get(i);
+				currentEnemy.render(graphics3d);
+			}
+
+		}
+	}
+
+	public final void initLevelCompleteScreen() {
+		pauseBackground = GameAssets.popupBackground;
+		pauseBackgroundX = Display.width / 2;
+		pauseBackgroundY = Display.height / 2;
+		reloadIcon = GameAssets.levelCompleteTitle;
+		restartIcon = GameAssets.rewardPanelImage;
+		starEmpty = GameAssets.starEmptyImage;
+		starFilled = GameAssets.starFilledImage;
+		restartButton = GameAssets.restartImage;
+		nextButton = GameAssets.nextImage;
+		quitButton = GameAssets.quitImage;
+		reloadIconX = Display.width / 2;
+		reloadIconY = (int) (Display.height * 0.1);
+		restartIconX = Display.width / 2;
+		restartIconY = (int) (Display.height * 0.41);
+		star1X = (int) (Display.width * 0.375);
+		star1Y = (int) (Display.height * 0.37);
+		star2X = (int) (Display.width * 0.5);
+		star2Y = (int) (Display.height * 0.33);
+		star3X = (int) (Display.width * 0.65);
+		star3Y = (int) (Display.height * 0.37);
+		restartButtonPosition = new Vector2(Display.width * 0.5f, Display.height * 0.95f);
+		nextButtonPosition = new Vector2(Display.width * 0.75f, Display.height * 0.8f);
+		quitButtonPosition = new Vector2(Display.width * 0.25f, Display.height * 0.8f);
+	}
+
+	public final void initLevelFailedScreen() {
+		pauseBackground = GameAssets.popupBackground;
+		pauseBackgroundX = Display.width / 2;
+		pauseBackgroundY = Display.height / 2;
+		killedIcon = GameAssets.levelFailedTitle;
+		killedIconX = (int) (Display.width * 0.5);
+		killedIconY = (int) (Display.height * 0.2);
+		restartButton = GameAssets.restartImage;
+		restartButtonPosition = new Vector2(Display.width * 0.23f, Display.height * 0.8f);
+		quitButton = GameAssets.quitImage;
+		quitButtonPosition = new Vector2(Display.width * 0.77f, Display.height * 0.8f);
+	}
+
+	public static void clearLevelFailed() {
+		if (World.levelFailed) {
+			World.levelFailed = false;
+		}
+	}
+
+	// Awards up to three stars from the share of shots that hit
+	public static void updateStarRating() {
+		if (World.levelComplete) {
+			World.levelComplete = false;
+			if ((accuracy = hitCount / shotCount) > 0.8) {
+				GameState.setStars(3);
+				return;
+			}
+			if (accuracy > 0.5) {
+				GameState.setStars(2);
+				return;
+			}
+			if (accuracy > 0.2) {
+				GameState.setStars(1);
+			}
+		}
+	}
+
+	// Refills the magazine from the reserve, if not already full or reloading
+	private static void reload() {
+		reloadRequested = false;
+		if (magazineAmmo == currentMaxClip) {
+			return;
+		}
+		if (!isReloading && reserveAmmo > 0) {
+			Gun.reloadStartTime = System.currentTimeMillis();
+			int missing;
+			if ((missing = currentMaxClip - magazineAmmo) > reserveAmmo) {
+				magazineAmmo += reserveAmmo;
+				if (isPrimaryWeapon) {
+					primaryAmmo += reserveAmmo;
+				} else {
+					secondaryAmmo += reserveAmmo;
+				}
+				reserveAmmo = 0;
+			} else {
+				if (reserveAmmo <= 0) {
+					return;
+				}
+				reserveAmmo -= missing;
+				magazineAmmo += missing;
+				if (isPrimaryWeapon) {
+					primaryAmmo += missing;
+				} else {
+					secondaryAmmo += missing;
+				}
+			}
+			isReloading = true;
+		}
+	}
+
+	private void pauseGame() {
+		ScreenManager.updateSound();
+		// Stop sounds that may still be playing
+		if (SoundStateHolder.soundOn) {
+			if (AdPanel.isPlaying(Constants.SOUND_ZOMBIE_ATTACK)) {
+				AdPanel.stop(Constants.SOUND_ZOMBIE_ATTACK);
+			}
+			if (AdPanel.isPlaying(Constants.SOUND_AMBIENT)) {
+				AdPanel.stop(Constants.SOUND_AMBIENT);
+			}
+			if (AdPanel.isPlaying(Constants.SOUND_ZOMBIE_GROWL)) {
+				AdPanel.stop(Constants.SOUND_ZOMBIE_GROWL);
+			}
+		}
+		gameState = Constants.STATE_PAUSED;
+		releaseImages();
+		GameAssets.unloadGameplayButtons();
+		GameAssets.restartImage = new Image("pause/restart.png");
+		GameAssets.resumeImage = new Image("pause/resume.png");
+		GameAssets.quitImage = new Image("pause/quit.png");
+		GameAssets.pausedImage = new Image("pause/paused.png");
+		GameAssets.popupBackground = new Image("levelcomplete/backGround.png");
+		Log.print("bg pause = " + GameAssets.popupBackground);
+		GameAssets.buyAmmoImage = new Image("pause/buyAmmo.png");
+		GameAssets.menuBackground = new Image("gamePlayView/ammo.png");
+		GamePlay game = this;
+		levelBackground = GameAssets.popupBackground;
+		game.levelBackgroundX = Display.width / 2;
+		game.levelBackgroundY = Display.height / 2;
+		game.pauseBackgroundX = Display.width / 2;
+		game.pauseBackgroundY = (int) (Display.height * 0.6f);
+		game.pausedTitle = GameAssets.pausedImage;
+		game.pausedTitleX = (int) (Display.width * 0.5);
+		game.pausedTitleY = (int) (Display.height * 0.1);
+		game.resumeButton = GameAssets.resumeImage;
+		game.resumeButtonPosition = new Vector2(Display.width * 0.5f, Display.height * 0.25f);
+		game.restartButtonPause = GameAssets.restartImage;
+		game.restartButtonPausePosition = new Vector2(Display.width * 0.5f, Display.height * 0.38f);
+		game.quitButtonPause = GameAssets.quitImage;
+		game.quitButtonPausePosition = new Vector2(Display.width * 0.47f, Display.height * 0.55f);
+		game.buyAmmoButton = GameAssets.buyAmmoImage;
+		game.buyAmmoButtonPosition = new Vector2(Display.width * 0.5f, Display.height * 0.8f);
+	}
+
+	private static boolean isInside(Image image, Vector2 position, int x, int y) {
+		int left = 0;
+		int right = 0;
+		int top = 0;
+		int bottom = 0;
+		try {
+			left = (int) (position.x - image.getWidth() / 2);
+			right = (int) (position.x + image.getWidth() / 2);
+			top = (int) (position.y - image.getHeight() / 2);
+			bottom = (int) (position.y + image.getHeight() / 2);
+		} catch (Exception e) {
+			Log.print("bitmap " + image);
+			Log.print("position " + position);
+		}
+		if (x > left && x < right && y > top && y < bottom) {
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,499 @@
+package game;
+
+import game.com.renderedideas.platform.Dialog;
+import game.com.renderedideas.platform.GameMIDlet;
+import game.com.renderedideas.platform.Image;
+import game.com.renderedideas.platform.Log;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MainMenuScreen extends GameScreen
+{
+
+    public static boolean soundOn = true;
+    private boolean secondPage = false;
+    //drawn imgaes
+    private Image bgImage;
+    private int centerX;
+    private int centerY;
+    //play button
+    private Image playImage;
+    private int playCenterX;
+    private int playCenterY;
+    private int playLeft;
+    private int playRight;
+    private int playTop;
+    private int playBottom;
+    //more button
+    private Image moreImage;
+    private int moreCenterX;
+    private int moreCenterY;
+    private int moreLeft;
+    private int moreRight;
+    private int moreTop;
+    private int moreBottom;
+    //help buton
+    private Image helpImage;
+    private int helpCenterX;
+    private int helpCenterY;
+    private int helpLeft;
+    private int helpRight;
+    private int helpTop;
+    private int helpBottom;
+    //media bar buton
+    private Image mediaBarImage;
+    private int mediaBarCenterX;
+    private int mediaBarCenterY;
+    //facebook share button
+    private Image facebookImage;
+    private int facebookCenterX;
+    private int facebookCenterY;
+    private int facebookLeft;
+    private int facebookRight;
+    private int facebookTop;
+    private int facebookBottom;
+    //gplus share buton
+    private Image gplusImage;
+    private int gplusCenterX;
+    private int gplusCenterY;
+    private int gplusLeft;
+    private int gplusRight;
+    private int gplusTop;
+    private int gplusBottom;
+    //twetter share button
+    private Image tweetImage;
+    private int tweetCenterX;
+    private int tweetCenterY;
+    private int tweetLeft;
+    private int tweetRight;
+    private int tweetTop;
+    private int tweetBottom;
+    //sound on buton
+    private Image soundImage;
+    private int soundCenterX;
+    private int soundCenterY;
+    private int soundLeft;
+    private int soundRight;
+    private int soundTop;
+    private int soundBottom;
+    //sound off button
+    private Image soundOffImage;
+    private int soundOffCenterX;
+    private int soundOffCenterY;
+    //back button
+    private Image backImage;
+    private int backCenterX;
+    private int backCenterY;
+    private int backLeft;
+    private int backRight;
+    private int backTop;
+    private int backBottom;
+    //other apps button(more games button)
+    private Image moreGameImage;
+    private int moreGameCenterX;
+    private int moreGameCenterY;
+    private int moreGameLeft;
+    private int moreGameRight;
+    private int moreGameTop;
+    private int moreGameBottom;
+    //credits button
+    private Image creditsImage;
+    private int creditsCenterX;
+    private int creditsCenterY;
+    private int creditsLeft;
+    private int creditsRight;
+    private int creditsTop;
+    private int creditsBottom;
+    //feedback button
+    private Image feedbackImage;
+    private int feedbackCenterX;
+    private int feedbackCenterY;
+    private int feedbackLeft;
+    private int feedbackRight;
+    private int feedbackTop;
+    private int feedbackBottom;
+    //exit button
+    private Image exitImage;
+    private int exitCenterX;
+    private int exitCenterY;
+    private int exitLeft;
+    private int exitRight;
+    private int exitTop;
+    private int exitBottom;
+    //zombie image
+    private Image zombieImage;
+    private Vector2 zombiePosition;
+    private boolean exitPending;
+
+    public MainMenuScreen()
+    {
+        state = Constants.menuState;
+        Log.log("Storage Money" + Storage.getMoney());
+
+        Log.log("screenHeight = " + Display.height);
+        Log.log("screenWidth = " + Display.width);
+
+        bgImage = new Image("menu/menuBackGround.png");
+        Log.log("bg Image width = " + bgImage.getWidth());
+        Log.log("bg Image height = " + bgImage.getHeight());
+        playImage = new Image("menu/play.png");
+        Log.log("play button size = " + playImage.getHeight() + " * " + playImage.getWidth());
+        moreImage = new Image("menu/more.png");
+        mediaBarImage = new Image("menu/media_bar.png");
+        helpImage = new Image("menu/help.png");
+        facebookImage = new Image("menu/facebook.png");
+        gplusImage = new Image("menu/gplus.png");
+        tweetImage = new Image("menu/tweet.png");
+        soundImage = new Image("menu/sound.png");
+        soundOffImage = new Image("menu/sound-off.png");
+        backImage = new Image("menu/back");
+        moreGameImage = new Image("menu/more-game.png");
+        creditsImage = new Image("menu/credits.png");
+        feedbackImage = new Image("menu/feedback.png");
+        exitImage = new Image("menu/exit.png");
+
+        centerX = Display.width / 2;
+        centerY = Display.height / 2;
+
+
+        playCenterX = (int) (Display.width * 0.18);
+        playCenterY = (int) (Display.height * 0.25);
+        playLeft = playCenterX - playImage.getWidth() / 2;
+        playRight = playCenterX + playImage.getWidth() / 2;
+        playTop = playCenterY - playImage.getHeight() / 2;
+        playBottom = playCenterY + playImage.getHeight() / 2;
+
+
+        helpCenterX = (int) (Display.width * 0.18);
+        helpCenterY = (int) (Display.height * 0.42);
+        helpLeft = helpCenterX - helpImage.getWidth() / 2;
+        helpRight = helpCenterX + helpImage.getWidth() / 2;
+        helpTop = helpCenterY - helpImage.getHeight() / 2;
+        helpBottom = helpCenterY + helpImage.getHeight() / 2;
+
+        moreCenterX = (int) (Display.width * 0.18);
+        moreCenterY = (int) (Display.height * 0.6);
+
+        moreLeft = moreCenterX - moreImage.getWidth() / 2;
+        moreRight = moreCenterX + moreImage.getWidth() / 2;
+        moreTop = moreCenterY - moreImage.getHeight() / 2;
+        moreBottom = moreCenterY + moreImage.getHeight() / 2;
+
+        exitCenterX = (int) (Display.width * 0.18);
+        exitCenterY = (int) (Display.height * 0.78);
+        exitLeft = exitCenterX - exitImage.getWidth() / 2;
+        exitRight = exitCenterX + exitImage.getWidth() / 2;
+        exitTop = exitCenterY - exitImage.getHeight() / 2;
+        exitBottom = exitCenterY + exitImage.getHeight() / 2;
+
+
+
+        mediaBarCenterX = (int) (Display.width * 0.8);
+        mediaBarCenterY = (int) (Display.height * 0.95);
+        mediaBarImage.getWidth();
+        mediaBarImage.getWidth();
+        mediaBarImage.getHeight();
+        mediaBarImage.getHeight();
+
+        facebookCenterX = (int) (Display.width * 0.55);
+        facebookCenterY = (int) (Display.height * 0.98);
+        facebookLeft = facebookCenterX - facebookImage.getWidth() / 2;
+        facebookRight = facebookCenterX + facebookImage.getWidth() / 2;
+        facebookTop = facebookCenterY - facebookImage.getHeight() / 2;
+        facebookBottom = facebookCenterY + facebookImage.getHeight() / 2;
+
+        gplusCenterX = (int) (Display.width * 0.7);
+        gplusCenterY = (int) (Display.height * 0.95);
+        gplusLeft = gplusCenterX - gplusImage.getWidth() / 2;
+        gplusRight = gplusCenterX + gplusImage.getWidth() / 2;
+        gplusTop = gplusCenterY - gplusImage.getHeight() / 2;
+        gplusBottom = gplusCenterY + gplusImage.getHeight() / 2;
+
+        tweetCenterX = (int) (Display.width * 0.85);
+        tweetCenterY = (int) (Display.height * 0.95);
+        tweetLeft = tweetCenterX - tweetImage.getWidth() / 2;
+        tweetRight = tweetCenterX + tweetImage.getWidth() / 2;
+        tweetTop = tweetCenterY - tweetImage.getHeight() / 2;
+        tweetBottom = tweetCenterY + tweetImage.getHeight() / 2;
+
+        soundCenterX = (int) (Display.width * 0.9);
+        soundCenterY = (int) (Display.height * 0.1);
+        soundLeft = soundCenterX - soundImage.getWidth() / 2;
+        soundRight = soundCenterX + soundImage.getWidth() / 2;
+        soundTop = soundCenterY - soundImage.getHeight() / 2;
+        soundBottom = soundCenterY + soundImage.getHeight() / 2;
+        soundOffCenterX = (int) (Display.width * 0.9);
+        soundOffCenterY = (int) (Display.height * 0.08);
+        soundOffImage.getWidth();
+        soundOffImage.getWidth();
+        soundOffImage.getHeight();
+        soundOffImage.getHeight();
+
+        backCenterX = (int) (Display.width * 0.18);
+        backCenterY = (int) (Display.height * 0.78);
+        backLeft = backCenterX - backImage.getWidth() / 2;
+        backRight = backCenterX + backImage.getWidth() / 2;
+        backTop = backCenterY - backImage.getHeight() / 2;
+        backBottom = backCenterY + backImage.getHeight() / 2;
+
+        moreGameCenterX = (int) (Display.width * 0.18);
+        moreGameCenterY = (int) (Display.height * 0.25);
+        moreGameLeft = moreGameCenterX - moreGameImage.getWidth() / 2;
+        moreGameRight = moreGameCenterX + moreGameImage.getWidth() / 2;
+        moreGameTop = moreGameCenterY - moreGameImage.getHeight() / 2;
+        moreGameBottom = moreGameCenterY + moreGameImage.getHeight() / 2;
+
+        creditsCenterX = (int) (Display.width * 0.18);
+        creditsCenterY = (int) (Display.height * 0.42);
+        creditsLeft = creditsCenterX - creditsImage.getWidth() / 2;
+        creditsRight = creditsCenterX + creditsImage.getWidth() / 2;
+        creditsTop = creditsCenterY - creditsImage.getHeight() / 2;
+        creditsBottom = creditsCenterY + creditsImage.getHeight() / 2;
+
+        feedbackCenterX = (int) (Display.width * 0.18);
+        feedbackCenterY = (int) (Display.height * 0.6);
+        feedbackLeft = feedbackCenterX - feedbackImage.getWidth() / 2;
+        feedbackRight = feedbackCenterX + feedbackImage.getWidth() / 2;
+        feedbackTop = feedbackCenterY - feedbackImage.getHeight() / 2;
+        feedbackBottom = feedbackCenterY + feedbackImage.getHeight() / 2;
+
+        zombieImage = new Image("menu/zombieOutBreak.png");
+        zombiePosition = new Vector2((float) Display.width * 0.75f, (float) Display.height * 0.5f);
+    }
+
+    public final void update()
+    {
+
+        InputHandler.update();
+
+        if (exitPending)
+        {
+            boolean confirmed = Dialog.confirm("Exit", "Exit Game?");
+            if (confirmed)
+            {
+                Display.currentScreen = new LoadingScreen(102);
+                return;
+            }
+            else
+            {
+                exitPending = false;
+            }
+        }
+
+    }
+
+    public final void render(Graphics _g)
+    {
+        Image.draw(_g, bgImage, centerX - bgImage.getWidth() / 2, centerY - bgImage.getHeight() / 2);
+
+        Image.draw(_g, mediaBarImage, mediaBarCenterX - mediaBarImage.getWidth() / 2, mediaBarCenterY - mediaBarImage.getHeight() / 2);
+
+        if (!secondPage)
+        {
+            Image.draw(_g, playImage, playCenterX - playImage.getWidth() / 2, playCenterY - playImage.getHeight() / 2);
+            Image.draw(_g, moreImage, moreCenterX - moreImage.getWidth() / 2, moreCenterY - moreImage.getHeight() / 2);
+            Image.draw(_g, helpImage, helpCenterX - helpImage.getWidth() / 2, helpCenterY - helpImage.getHeight() / 2);
+            Image.draw(_g, exitImage, exitCenterX - exitImage.getWidth() / 2, exitCenterY - exitImage.getHeight() / 2);
+
+        } else if (secondPage)
+        {
+            Image.draw(_g, moreGameImage, moreGameCenterX - moreGameImage.getWidth() / 2, moreGameCenterY - moreGameImage.getHeight() / 2);
+            Image.draw(_g, creditsImage, creditsCenterX - creditsImage.getWidth() / 2, creditsCenterY - creditsImage.getHeight() / 2);
+            Image.draw(_g, feedbackImage, feedbackCenterX - feedbackImage.getWidth() / 2, feedbackCenterY - feedbackImage.getHeight() / 2);
+            Image.draw(_g, backImage, backCenterX - backImage.getWidth() / 2, backCenterY - backImage.getHeight() / 2);
+
+        }
+        Image.draw(_g, facebookImage, facebookCenterX - facebookImage.getWidth() / 2, facebookCenterY - facebookImage.getHeight() / 2);
+        Image.draw(_g, tweetImage, tweetCenterX - tweetImage.getWidth() / 2, tweetCenterY - tweetImage.getHeight() / 2);
+        Image.draw(_g, gplusImage, gplusCenterX - gplusImage.getWidth() / 2, gplusCenterY - gplusImage.getHeight() / 2);
+
+        if (!soundOn)
+        {
+            Image.draw(_g, soundOffImage, soundOffCenterX - soundOffImage.getWidth() / 2, soundOffCenterY - soundOffImage.getHeight() / 2);
+        }
+
+        if (soundOn)
+        {
+            Image.draw(_g, soundImage, soundCenterX - soundImage.getWidth() / 2, soundCenterY - soundImage.getHeight() / 2);
+        }
+
+        Image.fillRect(_g, soundLeft, soundTop, 3, 3, 0, 0, 0);
+        Image.fillRect(_g, soundRight, soundBottom, 3, 3, 255, 0, 0);
+        Image.draw(_g, zombieImage, (int) (zombiePosition.x - zombieImage.getWidth() / 2), (int) (zombiePosition.y - zombieImage.getHeight() / 2));
+
+        InputHandler.render(_g);
+    }
+
+    public final void onKeyPressed(int keyCode)
+    {
+
+        InputHandler.onKeyPressed(keyCode);
+
+        switch (keyCode)
+        {
+
+            case 108:
+            case 103:
+                onPointerPressed((int) InputHandler.pointerPosition.x, (int) InputHandler.pointerPosition.y);
+                break;
+        }
+
+    }
+
+    public final void onKeyRepeated(int keyCode)
+    {
+    }
+
+    public final void onKeyReleased(int keyCode)
+    {
+        InputHandler.onKeyReleased(keyCode);
+        switch (keyCode)
+        {
+            case 108:
+            case 103:
+                onPointerReleased((int) InputHandler.pointerPosition.x, (int) InputHandler.pointerPosition.y);
+                break;
+
+        }
+    }
+
+    public final void unload()
+    {
+
+        bgImage = null;
+        playImage = null;
+        moreImage = null;
+
+        mediaBarImage = null;
+        helpImage = null;
+        facebookImage = null;
+        soundImage = null;
+        soundOffImage = null;
+        backImage = null;
+        moreGameImage = null;
+        creditsImage = null;
+        feedbackImage = null;
+        exitImage = null;
+
+        gplusImage = null;
+        tweetImage = null;
+        soundImage = null;
+        zombieImage = null;
+    }
+
+    public final void onPointerPressed(int _x, int _y)
+    {
+        if (!(secondPage))
+        {
+            if (_x >= playLeft && _x <= playRight && _y >= playTop && _y <= playBottom)
+            {
+                ScreenManager.updateSound();
+                ScreenManager.setScreen(Constants.playScreen);
+            }
+            else if (_x >= moreLeft && _x <= moreRight && _y >= moreTop && _y <= moreBottom)
+            {
+                ScreenManager.updateSound();
+                secondPage = !secondPage;
+            }
+            else if (_x >= exitLeft && _x <= exitRight && _y >= exitTop && _y <= exitBottom)
+            {
+                Log.log("Exit button pressed");
+                ScreenManager.updateSound();
+                exitPending = true;
+            }
+            else if (_x >= helpLeft && _x <= helpRight && _y >= helpTop && _y <= helpBottom)
+            {
+                ScreenManager.updateSound();
+                ScreenManager.setScreen(Constants.helpScreen);
+            }
+        }
+
+        else if (secondPage)
+        {
+            if (_x >= backLeft && _x <= backRight && _y >= backTop && _y <= backBottom)
+            {
+                secondPage = !secondPage;
+                ScreenManager.updateSound();
+            }
+            else if (_x >= moreGameLeft && _x <= moreGameRight && _y >= moreGameTop && _y <= moreGameBottom)
+            {
+
+                Dialog.openUrl("http://www.examplestudio.example/moreapps.php");
+                ScreenManager.updateSound();
+            }
+            else if (_x >= creditsLeft && _x <= creditsRight && _y >= creditsTop && _y <= creditsBottom)
+            {
+                ScreenManager.setScreen(Constants.creditsScreen);
+                ScreenManager.updateSound();
+            }
+            else if (_x >= feedbackLeft && _x <= feedbackRight && _y >= feedbackTop && _y <= feedbackBottom)
+            {
+                GameMIDlet.instance.showFeedbackForm();
+                ScreenManager.updateSound();
+            }
+        }/* second pge over */
+
+        //handles common buttons in both cases
+
+        if (_x >= facebookLeft && _x <= facebookRight)
+        {
+            if (_y >= facebookTop && _y <= facebookBottom)
+            {
+                Dialog.openUrl("http://www.facebook.com/ExampleStudio");
+                ScreenManager.updateSound();
+                return;
+            }
+        }
+
+        if (_x >= soundLeft && _x <= soundRight)
+        {
+
+            if (_y >= soundTop - 15 && _y <= soundBottom)
+            {
+                if (Constants.soundEnabled)
+                {
+                    Constants.soundEnabled = false;
+                } else
+                {
+                    Constants.soundEnabled = true;
+                }
+                soundOn = !soundOn;
+                return;
+            }
+        }
+
+        if (_x >= tweetLeft && _x <= tweetRight)
+        {
+            if (_y >= tweetTop - 15 && _y <= tweetBottom)
+            {
+                Dialog.openUrl("https://twitter.com/ExampleStudio");
+                Log.log("tweeter");
+                return;
+            }
+        }
+
+        if (_x >= gplusLeft && _x <= gplusRight)
+        {
+            if (_y >= gplusTop - 15 && _y <= gplusBottom)
+            {
+                Dialog.openUrl("https://plus.google.com/000000000000000000000/about");
+                Log.log("google plus");
+            }
+        }
+
+
+    }
+
+    public final void onPointerReleased(int _x, int _y)
+    {
+    }
+
+    public final void onPointerDragged(int _x, int _y)
+    {
+    }
+
+    public final void requestExit()
+    {
+        exitPending = true;
+    }
+}

@@ -1,0 +1,59 @@
+package game;
+
+import game.com.renderedideas.platform.GameMIDlet;
+import game.com.renderedideas.platform.SoundClip;
+
+public final class ScreenManager
+{
+    private static SoundClip clickSound;
+    public static int volume = 50;
+
+    public static void init()
+    {
+        Display.screen = new LoadingScreen2();
+
+        Integer.parseInt(Storage.getMoney());
+
+        if (!GameMIDlet.instance.isTouchSupported()) InputHandler.init();
+
+        try
+        {
+            clickSound = new SoundClip(100, "audio/click.wav", 1);
+        }
+        catch (final Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public static void setScreen(final int screenId)
+    {
+        final GameScreen screen = Display.screen;
+        Display.screen = null;
+
+        screen.unload();
+
+        if (screenId == Constants.MAIN_MENU)
+            Display.screen = new MainMenuScreen();
+        else if (screenId == Constants.GAME_PLAY)
+            Display.screen = new GamePlay();
+        else if (screenId == Constants.LEVEL_SELECT)
+            Display.screen = new LevelSelectScreen();
+        else if(screenId == Constants.OPTIONS)
+            Display.screen = new OptionsScreen();
+        else if (screenId == Constants.MENU)
+            Display.screen = new MenuScreen();
+        else if (screenId == Constants.GUN_SHOP)
+            Display.screen = new GunShopScreen();
+        else if (screenId == Constants.MENU_ALT)
+            Display.screen = new MenuScreen();
+    }
+
+    public static void updateSound()
+    {
+        if (MainMenuScreen.soundOn)
+        {
+            clickSound.play();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Timer task that forwards every run to GameLoop.tick, passing the GameLoop given at construction.
+ */
+package game;
+
+import java.util.TimerTask;
+
+final class TickTask extends TimerTask
+{
+
+	private final GameLoop owner;
+
+	TickTask(GameLoop owner)
+	{
+		this.owner = owner;
+		System.currentTimeMillis();
+	}
+
+	public final void run()
+	{
+		GameLoop.tick(owner);
+		System.currentTimeMillis();
+	}
+
+}

@@ -1,0 +1,40 @@
+package game;
+
+import com.nokia.mid.ui.DeviceControl;
+
+class h extends BacklightController implements Runnable
+{
+
+    private boolean running = false;
+
+    h()
+    {
+    }
+
+    public void run()
+    {
+        // keeps the backlight on while running
+        while (running)
+        {
+            DeviceControl.setLights(0, 100);
+            try
+            {
+                Thread.sleep(10000);
+            }
+            catch (Exception e)
+            {
+            }
+        }
+    }
+
+    public final void start2()
+    {
+        running = true;
+        new Thread(this).start();
+    }
+
+    public final void stop()
+    {
+        running = false;
+    }
+}
