@@ -18,9 +18,9 @@ public class AdPanel
 
 	public int playCount;
 	public long startTime;
-	Image primarySound;
-	Image secondarySound;
-	Image tertiarySound;
+	Image bannerImage;
+	Image acceptImage;
+	Image declineImage;
 
 	public static void addSound(Object key, int priority, String fileName, int loopCount)
 	{

@@ -27,13 +27,13 @@ public final class AimedWeaponSprite extends AnimationListener
     private static int holdDelay = 1000;
     private int recoilStep = 0;
 
-    public final void setState(int id)
+    public final void onAnimationEnd(int id)
     {
     }
 
     public AimedWeaponSprite()
     {
-        state = Constants.gameplayState;
+        state = Constants.STATE_GAME;
         new BitmapFont("Font/fonts");
         switch (GamePlay.weaponIndex)
         {
@@ -89,7 +89,7 @@ public final class AimedWeaponSprite extends AnimationListener
         drawY = ((int) position.y - idleFrames[1].height / 2) + 13;
     }
 
-    public final void updateAim()
+    public final void update()
     {
 
         if (!GamePlay.isReloading)
@@ -98,7 +98,7 @@ public final class AimedWeaponSprite extends AnimationListener
             drawX = (int) position.x - idleFrames[1].width / 2;
             drawY = ((int) position.y - idleFrames[1].height / 2) + 13;
             new Vector2(drawX, drawY);
-            anchor = new Vector2(Camera.x, Camera.y);
+            anchor = new Vector2(Camera.lastX, Camera.lastY);
             aimAngle = (int) ArrayUtils.angleBetween(position, anchor);
             if (aimAngle > 150)
             {
@@ -254,7 +254,7 @@ public final class AimedWeaponSprite extends AnimationListener
 
     }
 
-    public final boolean isDone()
+    public final boolean onHit()
     {
         return false;
     }

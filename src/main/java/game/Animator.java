@@ -27,8 +27,8 @@ public final class Animator
     {
         if (this.frames[this.frames.length - 1] != null)
         {
-            this.frames = ArrayUtils.resize(this.frames, 1);
-            this.frameDurations = ArrayUtils.resize(this.frameDurations, 1);
+            this.frames = ArrayUtils.growPointRows(this.frames, 1);
+            this.frameDurations = ArrayUtils.growIntRows(this.frameDurations, 1);
         }
         this.frames[this.frames.length - 1] = sequence;
 
@@ -66,7 +66,7 @@ public final class Animator
                     {
                         this.currentFrame = this.frames[this.currentSequence].length - 1;
 
-                        this.listener.onSequenceEnd(this.currentSequence);
+                        this.listener.onAnimationEnd(this.currentSequence);
                     }
                     else
                         this.currentFrame = 0;
@@ -77,11 +77,11 @@ public final class Animator
 
     public final int getFrameId()
     {
-        return this.frames[this.currentSequence][this.currentFrame].id;
+        return this.frames[this.currentSequence][this.currentFrame].width;
     }
 
     public final int getFrameWidth()
     {
-        return this.frames[this.currentSequence][this.currentFrame].width;
+        return this.frames[this.currentSequence][this.currentFrame].height;
     }
 }

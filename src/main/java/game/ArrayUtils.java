@@ -92,7 +92,7 @@ public final class ArrayUtils {
      */
     public static double angleBetween(Vector2 from, Vector2 to) {
         int index;
-        Vector2Delta delta = new Vector2Delta(from.x - to.x, from.y - to.y);
+        Vector2 delta = new Vector2(from.x - to.x, from.y - to.y);
         float d = 1.0f / ((float) Math.sqrt((double) ((delta.x * delta.x) + (delta.y * delta.y))));
         delta.x *= d;
         delta.y *= d;

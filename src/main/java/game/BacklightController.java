@@ -11,7 +11,7 @@ public abstract class BacklightController
         try
         {
             Class.forName("com.nokia.mid.ui.DeviceControl");
-            Class keeperClass = Class.forName("h");
+            Class keeperClass = Class.forName("game.h");
             return (BacklightController) keeperClass.newInstance();
         }
         catch (Exception ex)

@@ -11,7 +11,7 @@ package game;
 import game.com.renderedideas.platform.Image;
 import javax.microedition.lcdui.Graphics;
 
-public final class Camera extends Actor {
+public final class Camera extends AnimationListener {
     /**
      * Added to position each update while GamePlay.isDragging is set and the sprite lies fully on
      * screen. They are not reset here.

@@ -17,6 +17,7 @@ public final class Constants {
     public static int STATE_LOSE = 218;
     public static int STATE_CREDITS = 219;
     public static int STATE_OVER = 210;
+    public static int GUN_SHOP = 220;
     public static int DIFFICULTY_EASY = 2;
     public static int DIFFICULTY_NORMAL = 3;
     public static int DIFFICULTY_HARD = 4;

@@ -1,9 +1,9 @@
 /*
  * Models one enemy: the constructor turns SpawnData into a world position offset by the crosshair,
- * a fixed velocity, and power and damage based on the level. Each frame, updateFrame checks edges,
+ * a fixed velocity, and power and damage based on the level. Each frame, update checks edges,
  * advances animations, and moves and enlarges the enemy until drawScale.y passes 2, when it
- * switches to sequence 4 and strikes the player on a cooldown. drainPower and updateState handle
- * hits, and the onAnimEnd callback chains sequences and removes the enemy from World.enemies after
+ * switches to sequence 4 and strikes the player on a cooldown. drainPower and onHit handle
+ * hits, and the onAnimationEnd callback chains sequences and removes the enemy from World.enemies after
  * sequence 2 or 3. The edge flags, the walking-sound timer and the boost window are static and
  * shared by all enemies.
  */
@@ -21,7 +21,7 @@ public class Enemy extends AnimationListener
 	public int screenX = 0;
 	public int screenY = 0;
 	/**
-	 * Set by applyLevelStats and lowered by drainPower; at zero or below, updateState picks a
+	 * Set by applyLevelStats and lowered by drainPower; at zero or below, onHit picks a
 	 * death sequence.
 	 */
 	public float power;
@@ -65,8 +65,8 @@ public class Enemy extends AnimationListener
 
 	public Enemy(SpawnData spawnData)
 	{
-		baseScale = new Vector2(1 * spawnData.baseSpeed.x, 1 * spawnData.baseSpeed.y);
-		swingSpeed = spawnData.swingSpeed;
+		baseScale = new Vector2(1 * spawnData.size.x, 1 * spawnData.size.y);
+		swingSpeed = spawnData.speed;
 		scaleGrowth = new Vector2(spawnData.scale.x, spawnData.scale.y);
 		drawScale = new Vector2(baseScale.x * scaleGrowth.x, baseScale.y * scaleGrowth.y);
 		state = Constants.STATE_PAUSE;
@@ -99,21 +99,21 @@ public class Enemy extends AnimationListener
 		position.y = spawnData.position.y - (GamePlay.backgroundImage.getHeight() / 2 - GamePlay.crosshairY);
 
 		// One-shot flag: only the next enemy built moves right by 5% of the display width.
-		if (World.spawnNudge)
+		if (World.hasSpawnOffset)
 		{
 			position.x += Display.width * .05;
-			World.spawnNudge = false;
+			World.hasSpawnOffset = false;
 		}
 
 		velocity = new Vector2();
 		// Direction from the spawn point toward the lower middle of the background
-		Vector2 launchVector = Geometry.direction((int) position.x, (int) position.y, GamePlay.backgroundImage.getWidth() / 2, (int) (GamePlay.backgroundImage.getHeight() * 0.833F));
+		Vector2 launchVector = Geometry.directionTowards((int) position.x, (int) position.y, GamePlay.backgroundImage.getWidth() / 2, (int) (GamePlay.backgroundImage.getHeight() * 0.833F));
 		// The direction points toward half the background width at 0.833 of its height and is
 		// scaled by launchScale; it stays fixed while the enemy walks.
-		velocity.x = launchVector.x * spawnData.launchScale;
-		velocity.y = launchVector.y * spawnData.launchScale;
+		velocity.x = launchVector.x * spawnData.scaleFactor;
+		velocity.y = launchVector.y * spawnData.scaleFactor;
 
-		bounds = new BoundsRect(this, paddingX, paddingY);
+		bounds = new BoundsRect(this, range, boundsMargin);
 
 		lastLaunchTime = System.currentTimeMillis();
 
@@ -124,7 +124,7 @@ public class Enemy extends AnimationListener
 	 * Edges are checked against the previous position, and the bounds are rebuilt last so hit
 	 * tests see this frame's position and padding.
 	 */
-	public void updateFrame()
+	public void update()
 	{
 		//if enemy reaches left or right edge of screen, flag it
 		checkEdges();
@@ -140,13 +140,13 @@ public class Enemy extends AnimationListener
 			}
 			swingAnim.update();
 		}
-		bounds.updateBounds(this, paddingX, paddingY);
+		bounds.updateBounds(this, range, boundsMargin);
 	}
 
-	public void drawSwingAnim(Graphics g)
+	public void render(Graphics g)
 	{
 		if (isAnimating)
-			Image.drawImage(g, swingAnim.frames[swingAnim.currentSequence][swingAnim.currentFrame], screenX - 10, screenY);
+			Image.draw(g, swingAnim.frames[swingAnim.currentSequence][swingAnim.currentFrame], screenX - 10, screenY);
 
 	}
 
@@ -164,12 +164,12 @@ public class Enemy extends AnimationListener
 		{
 			// Draw Launcher Base
 			// Offset logic: Centered at target, then adjust for launcher geometry
-			Image.drawScaled(g, launchAnim.frames[0][0], (int) (position.x + (targetWidth * 0.5f * drawScale.x))
+			Image.drawTransformed(g, launchAnim.frames[0][0], (int) (position.x + (targetWidth * 0.5f * drawScale.x))
 					- (launcherWidth / 2) * drawScale.x * 1.85f * 2.0f, (int) (position.y + (targetHeight * 0.4f * drawScale.y * 1.4f))
 					- (launcherHeight / 2) * drawScale.y * 1.4f * 1.5f, 0, drawScale.x * 2.0f, drawScale.y * 1.5f);
 					
 			// Draw Target, scaled up
-			Image.drawScaled(g, animator.frames[animator.currentSequence][animator.currentFrame], (int) (position.x - (targetWidth / 2) * drawScale.x * 1.4f
+			Image.drawTransformed(g, animator.frames[animator.currentSequence][animator.currentFrame], (int) (position.x - (targetWidth / 2) * drawScale.x * 1.4f
 					- 20), (int) (position.y - (targetHeight / 2) * drawScale.y * 1.4f
 					- 15), 0, drawScale.x * 1.85f, drawScale.y * 1.4f);
 		}
@@ -179,19 +179,19 @@ public class Enemy extends AnimationListener
 			if (animator.currentSequence != 2 && animator.currentSequence != 3)
 			{
 				// Launcher Overlay
-				Image.drawScaled(g, launchAnim.frames[0][0], (int) (position.x - (targetWidth * 0.1f * drawScale.x)) - (launcherWidth / 2) * drawScale.x * 2.0f, (int) (position.y
+				Image.drawTransformed(g, launchAnim.frames[0][0], (int) (position.x - (targetWidth * 0.1f * drawScale.x)) - (launcherWidth / 2) * drawScale.x * 2.0f, (int) (position.y
 						+ (targetHeight * 0.4f * drawScale.y))
 						- (launcherHeight / 2) * drawScale.y * 1.5f, 0, drawScale.x * 2.0f, drawScale.y * 1.5f);
 			}
 			
 			// Draw Target (Standard)
-			Image.drawScaled(g, animator.frames[animator.currentSequence][animator.currentFrame], (int) (position.x - (targetWidth / 2) * drawScale.x), (int) (position.y - (targetHeight / 2) * drawScale.y), 0, drawScale.x, drawScale.y);
+			Image.drawTransformed(g, animator.frames[animator.currentSequence][animator.currentFrame], (int) (position.x - (targetWidth / 2) * drawScale.x), (int) (position.y - (targetHeight / 2) * drawScale.y), 0, drawScale.x, drawScale.y);
 		}
 
 	}
 
 	// Starts the hit or death animation for the current power level; always returns false
-	public boolean updateState()
+	public boolean onHit()
 	{
 
 		// With no power left, sequence 2 plays if special or flying and sequence 3 if exploding;
@@ -226,7 +226,7 @@ public class Enemy extends AnimationListener
 		return false;
 	}
 
-	public void onAnimEnd(int seq)
+	public void onAnimationEnd(int seq)
 	{
 		// The INTEGER_103 clip stops whenever sequence 3 ends, but when sequence 2 ends only if
 		// sound is on.
@@ -241,13 +241,13 @@ public class Enemy extends AnimationListener
 		// If special animation ends, increase special kill count
 		if (seq == 2 && isSpecial)
 		{
-			World.specialKills++;
+			World.specialKillCount++;
 		}
 		// Remove the enemy once its death animation ends
 		if (seq == 3 || seq == 2)
 		{
 			World.enemies.remove(this);
-			World.enemyCount++;
+			World.killCount++;
 		}
 		else if (seq == 1)
 		{
@@ -309,7 +309,7 @@ public class Enemy extends AnimationListener
 
 	private static void playLaunchSound()
 	{
-		if (MainMenuScreen.soundOn && !World.soundMuted)
+		if (MainMenuScreen.soundOn && !World.isPaused)
 		{
 			AdPanel.play(Constants.INTEGER_103);
 		}
@@ -364,7 +364,7 @@ public class Enemy extends AnimationListener
 		{
 			power = 200;
 		}
-		paddingX = 10;
+		range = 10;
 	}
 
 	public final void advanceAnims()
@@ -413,8 +413,8 @@ public class Enemy extends AnimationListener
 			position.y += velocity.y;
 
 			// Calculate padding based on scale
-			paddingX = (1.f - drawScale.x) * 100;
-			paddingY = (1.f - drawScale.y) * 100;
+			range = (1.f - drawScale.x) * 100;
+			boundsMargin = (1.f - drawScale.y) * 100;
 
 			// At most every 5 seconds, play a random walking sound if no other one is playing
 			if (MainMenuScreen.soundOn)
@@ -450,7 +450,7 @@ public class Enemy extends AnimationListener
 		else if (drawScale.y > 2.f && animator.currentSequence == 0)
 		{
 			// Full size ends the approach: movement stops, sequence 4 starts, and isFinished makes
-			// onAnimEnd return to sequence 4 after sequence 5.
+			// onAnimationEnd return to sequence 4 after sequence 5.
 			isFinished = true;
 			stopAllSounds();
 			animator.setSequence(4, false, 1);
@@ -485,18 +485,18 @@ public class Enemy extends AnimationListener
 			if (GamePlay.gunVisible)
 			{
 				World.heatLevel += 0.5f;
-				World.playerHealth -= damage / 2;
-				if (World.playerHealth <= 0)
+				World.health -= damage / 2;
+				if (World.health <= 0)
 					World.deathTime = System.currentTimeMillis();
 			}
 			else
 			{
 
-				World.playerHealth -= damage;
-				if (World.playerHealth <= 0)
+				World.health -= damage;
+				if (World.health <= 0)
 					World.deathTime = System.currentTimeMillis();
 			}
-			if (MainMenuScreen.soundOn && World.playerHealth > 0)
+			if (MainMenuScreen.soundOn && World.health > 0)
 			{
 				AdPanel.play(Constants.INTEGER_104);
 			}

@@ -64,6 +64,19 @@ public final class GameAssets
     
     public static Image menuBackground;
 
+    public static Image popupBackground;
+    public static Image pausedImage;
+    public static Image resumeImage;
+    public static Image restartImage;
+    public static Image quitImage;
+    public static Image nextImage;
+    public static Image buyAmmoImage;
+    public static Image levelCompleteTitle;
+    public static Image levelFailedTitle;
+    public static Image rewardPanelImage;
+    public static Image starEmptyImage;
+    public static Image starFilledImage;
+
     public static BitmapFont hudFont;
 
     public static int currentStage;

@@ -6,12 +6,12 @@ import game.com.renderedideas.platform.Image;
 import game.com.renderedideas.platform.Log;
 import game.com.renderedideas.platform.AnimationFrame;
 import game.com.renderedideas.platform.SoundClip;
-import game.com.renderedideas.platform.SoundManager;
+import game.com.renderedideas.platform.ObjectMap;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
 
-public final class GamePlay extends Screen {
+public final class GamePlay extends GameScreen {
 
 	public static GamePlay instance;
 	World effects;
@@ -147,7 +147,7 @@ public final class GamePlay extends Screen {
 	private String reloadText = "RELOADING";
 
 	public GamePlay() {
-		screenType = Constants.STATE_GAMEPLAY;
+		screenId = Constants.STATE_GAME;
 		instance = this;
 
 		shotCount = 0;
@@ -188,7 +188,7 @@ public final class GamePlay extends Screen {
 		backgroundImage = null;
 	}
 
-	public final void updateGame() {
+	public final void update() {
 
 		if (gameState == 1) {
 			GamePlay game = this;
@@ -240,11 +240,11 @@ public final class GamePlay extends Screen {
 				GameAssets.animationSet15 = AnimationFrame.load("Guns/pistol/pistolReload/gun_reload");
 				GameAssets.animationSet16 = AnimationFrame.load("Guns/m4a1/m4a1Reload/gun_reload");
 				instance.loadProgress = 10;
-				GameAssets.animationSet17 = AnimationFrame.loadSequence("Guns/pistol/pistolFire/fire");
-				GameAssets.animationSet18 = AnimationFrame.loadSequence("Guns/m4a1/m4a1Fire/fire");
+				GameAssets.animationSet17 = AnimationFrame.load("Guns/pistol/pistolFire/fire");
+				GameAssets.animationSet18 = AnimationFrame.load("Guns/m4a1/m4a1Fire/fire");
 				instance.loadProgress = 11;
-				GameAssets.animationSet19 = AnimationFrame.loadSequence("Guns/pistol/recoil/recoil");
-				GameAssets.animationSet20 = AnimationFrame.loadSequence("Guns/m4a1/recoil/recoil");
+				GameAssets.animationSet19 = AnimationFrame.load("Guns/pistol/recoil/recoil");
+				GameAssets.animationSet20 = AnimationFrame.load("Guns/m4a1/recoil/recoil");
 				instance.loadProgress = 12;
 
 				instance.loadProgress = 13;
@@ -260,7 +260,7 @@ public final class GamePlay extends Screen {
 
 				GameAssets.animationSet7 = AnimationFrame.load("zombie/shadow");
 				instance.loadProgress = 18;
-				GameAssets.currentStage = Dialog.random(2) + 1;
+				GameAssets.currentStage = Dialog.randomInt(2) + 1;
 				switch (GameAssets.currentStage) {
 				case 1:
 					GameAssets.animationSet1 = AnimationFrame.load("zombie/fatZombie/walk/walk");
@@ -310,15 +310,15 @@ public final class GamePlay extends Screen {
 
 			game.loadProgress = 59;
 
-			primaryMaxClip = Constants.WEAPON_MAX_CLIPS[weaponIndex];
-			primaryFireRate = Constants.WEAPON_FIRE_RATES[weaponIndex];
-			primaryDamage = Constants.WEAPON_DAMAGES[weaponIndex];
-			primarySpread = Constants.WEAPON_SPREADS[weaponIndex];
+			primaryMaxClip = Constants.frameDelays[weaponIndex];
+			primaryFireRate = Constants.pushSizes[weaponIndex];
+			primaryDamage = Constants.pushSpeeds[weaponIndex];
+			primarySpread = Constants.hitScales[weaponIndex];
 			if (secondaryWeaponIndex >= 0) {
-				secondaryMaxClip = Constants.WEAPON_MAX_CLIPS[secondaryWeaponIndex];
-				secondaryFireRate = Constants.WEAPON_FIRE_RATES[secondaryWeaponIndex];
-				secondaryDamage = Constants.WEAPON_DAMAGES[secondaryWeaponIndex];
-				secondarySpread = Constants.WEAPON_SPREADS[secondaryWeaponIndex];
+				secondaryMaxClip = Constants.frameDelays[secondaryWeaponIndex];
+				secondaryFireRate = Constants.pushSizes[secondaryWeaponIndex];
+				secondaryDamage = Constants.pushSpeeds[secondaryWeaponIndex];
+				secondarySpread = Constants.hitScales[secondaryWeaponIndex];
 			}
 			currentMaxClip = primaryMaxClip;
 			currentFireRate = primaryFireRate;
@@ -352,13 +352,13 @@ public final class GamePlay extends Screen {
 
 			game.loadProgress = 85;
 			Dialog.sleep(100);
-			AdPanel.soundManager = new SoundManager();
+			AdPanel.playingSounds = new ObjectMap();
 			try {
 
-				AdPanel.load(Constants.SOUND_FIRE, 100, "audio/fire/machinegun_onebullet.wav", 1);
-				AdPanel.load(Constants.SOUND_ZOMBIE_ATTACK, 100, "audio/zombie_attack_2.wav", 1);
-				AdPanel.load(Constants.SOUND_DEFEAT, 100, "audio/levelSounds/defeatSound.wav", 1);
-				AdPanel.load(Constants.SOUND_WIN, 100, "audio/levelSounds/game_win [1].wav", 1);
+				AdPanel.addSound(Constants.INTEGER_100, 100, "audio/fire/machinegun_onebullet.wav", 1);
+				AdPanel.addSound(Constants.INTEGER_104, 100, "audio/zombie_attack_2.wav", 1);
+				AdPanel.addSound(Constants.INTEGER_108, 100, "audio/levelSounds/defeatSound.wav", 1);
+				AdPanel.addSound(Constants.INTEGER_107, 100, "audio/levelSounds/game_win [1].wav", 1);
 
 				Log.print("Sound loaded");
 
@@ -412,7 +412,7 @@ public final class GamePlay extends Screen {
 			cameraPosition.y = cameraPosition.y + totalDrag.y;
 
 			if (reserveAmmo <= 0 && magazineAmmo <= 0 && canContinue) {
-				gameState = Constants.STATE_BUY_AMMO;
+				gameState = Constants.STATE_OVER;
 
 				stateChangeTime = System.currentTimeMillis();
 
@@ -439,26 +439,26 @@ public final class GamePlay extends Screen {
 			if (shootHeld && System.currentTimeMillis() - lastShotTime > shotIntervalMs && World.health > 0) {
 				GamePlay game = this;
 				lastShotTime = System.currentTimeMillis();
-				if (gameState != Constants.STATE_STATS && gameState != Constants.STATE_REWARD) {
+				if (gameState != Constants.STATE_LOSE && gameState != Constants.STATE_WIN) {
 					if (magazineAmmo > 0 && !isReloading) {
 
 						World.player.position.y -= Display.height * 0.04f;
 						World.player.position.x -= Display.height * 0.04f
-								- Dialog.random((int) (Display.height * 0.04f * 2));
+								- Dialog.randomInt((int) (Display.height * 0.04f * 2));
 
 						float prevX = crosshairX;
 						float prevY = crosshairY;
 						float desiredX = crosshairX + Display.height * 0.01f;
 						float desiredY = crosshairY + (Display.height * 0.01f
-								- Dialog.random((int) (Display.height * 0.01f * 2)));
+								- Dialog.randomInt((int) (Display.height * 0.01f * 2)));
 
 						crosshairX = desiredX;
 						crosshairY = desiredY;
-						World.shiftCamera(prevX - crosshairX, prevY - crosshairY);
+						World.scrollWorld(prevX - crosshairX, prevY - crosshairY);
 						shotFired = true;
 						System.currentTimeMillis();
-						int shotX = (int) Camera.x;
-						int shotY = (int) Camera.y;
+						int shotX = (int) Camera.lastX;
+						int shotY = (int) Camera.lastY;
 						World.shotsFired++;
 						magazineAmmo--;
 						shotCount++;
@@ -469,8 +469,8 @@ public final class GamePlay extends Screen {
 							secondaryAmmo--;
 
 						game.effects.spawnHit(shotX, shotY);
-						if (SoundStateHolder.soundOn)
-							AdPanel.play(Constants.SOUND_FIRE);
+						if (MainMenuScreen.soundOn)
+							AdPanel.play(Constants.INTEGER_100);
 
 					}
 
@@ -508,7 +508,7 @@ public final class GamePlay extends Screen {
 			}
 
 			// Trigger freeze
-			if (freezeRequested && !Enemy.isFrozen()) {
+			if (freezeRequested && !Enemy.isBoostActive()) {
 				GamePlay game = this;
 				if (Storage.hasFreeze()) {
 					purchaseConfirmed = true;
@@ -519,7 +519,7 @@ public final class GamePlay extends Screen {
 					if (Storage.getFreeze() <= 0) {
 						freezeAvailable = false;
 					}
-					Enemy.freezeTime = System.currentTimeMillis();
+					Enemy.boostStartTime = System.currentTimeMillis();
 					warningStartTime = System.currentTimeMillis();
 				}
 			}
@@ -537,8 +537,8 @@ public final class GamePlay extends Screen {
 				if (isDragging) {
 					crosshairX -= shiftX;
 					crosshairY -= shiftY;
-					Camera.dragOffsetX = camShiftX;
-					Camera.dragOffsetY = camShiftY;
+					Camera.dragDeltaX = camShiftX;
+					Camera.dragDeltaY = camShiftY;
 				}
 
 				// Restrict crosshair within background bounds
@@ -552,18 +552,18 @@ public final class GamePlay extends Screen {
 				} else if (crosshairY + backgroundImage.getHeight() / 2 < Display.height) {
 					crosshairY = Display.height - backgroundImage.getHeight() / 2;
 				}
-				World.shiftCamera(prevX - crosshairX, prevY - crosshairY);
+				World.scrollWorld(prevX - crosshairX, prevY - crosshairY);
 				totalDrag.x = 0;
 				totalDrag.y = 0;
 			}
 		}
-		if (gameState == Constants.STATE_PAUSED) {
+		if (gameState == Constants.STATE_PAUSE) {
 			if (purchaseRequested) {
 				Log.print("purchase Ammo update");
 				purchaseRequested = false;
 				purchaseAmmo();
 			}
-		} else if (gameState == Constants.STATE_BUY_AMMO) {
+		} else if (gameState == Constants.STATE_OVER) {
 			if (purchaseRequested) {
 				Log.print("purchase Ammo update");
 				purchaseRequested = false;
@@ -585,7 +585,7 @@ public final class GamePlay extends Screen {
 			}
 		}
 
-		InputHandler.update();
+		InputHandler.updateCursor();
 	}
 
 	public final void render(Graphics graphics) {
@@ -629,7 +629,7 @@ public final class GamePlay extends Screen {
 				}
 
 				// Show freeze overlay
-				if (Enemy.isFrozen() && System.currentTimeMillis() - warningStartTime < 5000) {
+				if (Enemy.isBoostActive() && System.currentTimeMillis() - warningStartTime < 5000) {
 					Image.draw(canvas, game.freezeIcon, game.freezeIconX - game.freezeIcon.getWidth() / 2,
 							game.freezeIconY - game.freezeIcon.getHeight() / 2);
 				}
@@ -657,19 +657,19 @@ public final class GamePlay extends Screen {
 			// Zombie sign display
 			canvas = graphics;
 			game = this;
-			if (Enemy.showLeftArrow) {
+			if (Enemy.reachedLeftEdge) {
 				Image.draw(canvas, game.zombieSign, 5, game.signY - game.zombieSign.getHeight() / 2, true);
 
-				Enemy.showLeftArrow = false;
+				Enemy.reachedLeftEdge = false;
 			}
-			if (Enemy.showRightArrow) {
+			if (Enemy.reachedRightEdge) {
 				Image.draw(canvas, game.zombieSign, game.signX - game.zombieSign.getWidth() / 2,
 						game.signY - game.zombieSign.getHeight() / 2);
 
-				Enemy.showRightArrow = false;
+				Enemy.reachedRightEdge = false;
 			}
 
-		} else if (gameState == Constants.STATE_REWARD) {
+		} else if (gameState == Constants.STATE_WIN) {
 			Graphics canvas = graphics;
 			GamePlay game = this;
 			rewardScreenActive = true;
@@ -721,8 +721,8 @@ public final class GamePlay extends Screen {
 
 			Image.draw(canvas, game.quitButton, (int) game.quitButtonPosition.x - game.quitButton.getWidth() / 2,
 					(int) game.quitButtonPosition.y - game.quitButton.getHeight() / 2);
-			InputHandler.render(canvas);
-		} else if (gameState == Constants.STATE_STATS) {
+			InputHandler.drawCursor(canvas);
+		} else if (gameState == Constants.STATE_LOSE) {
 			Graphics canvas = graphics;
 			GamePlay game = this;
 			statsScreenActive = true;
@@ -733,13 +733,13 @@ public final class GamePlay extends Screen {
 			Image.draw(canvas, game.killedIcon, game.killedIconX - game.killedIcon.getWidth() / 2,
 					game.killedIconY - game.killedIcon.getHeight() / 2);
 
-			game.font.drawString("ZOMBIE KILLED \t" + World.zombiesKilled, canvas,
+			game.font.drawString("ZOMBIE KILLED \t" + World.killCount, canvas,
 					(Display.width / 2
-							- game.font.stringWidth("Zombie Killed \t" + World.zombiesKilled) / 2),
+							- game.font.stringWidth("Zombie Killed \t" + World.killCount) / 2),
 					(int) (Display.height * 0.4));
 
-			game.font.drawString("HEAD SHOT \t" + World.headShots, canvas,
-					(Display.width / 2 - game.font.stringWidth("Head Shot \t" + World.headShots) / 2),
+			game.font.drawString("HEAD SHOT \t" + World.specialKillCount, canvas,
+					(Display.width / 2 - game.font.stringWidth("Head Shot \t" + World.specialKillCount) / 2),
 					(int) (Display.height * 0.5));
 
 			game.font.drawString("TOTAL REWARDs \t" + World.totalReward + "$", canvas,
@@ -755,9 +755,9 @@ public final class GamePlay extends Screen {
 					(int) game.quitButtonPosition.x - game.quitButton.getWidth() / 2,
 					(int) game.quitButtonPosition.y - game.quitButton.getHeight() / 2);
 
-			InputHandler.render(canvas);
+			InputHandler.drawCursor(canvas);
 
-		} else if (gameState == Constants.STATE_PAUSED) {
+		} else if (gameState == Constants.STATE_PAUSE) {
 			Graphics canvas = graphics;
 			GamePlay game = this;
 			Image.draw(canvas, game.levelBackground, game.levelBackgroundX - game.levelBackground.getWidth() / 2,
@@ -773,15 +773,15 @@ public final class GamePlay extends Screen {
 			Image.draw(canvas, game.quitButtonPause,
 					(int) game.quitButtonPausePosition.x - game.quitButtonPause.getWidth() / 2,
 					(int) game.quitButtonPausePosition.y - game.quitButtonPause.getHeight() / 2);
-			game.font.drawString("LEVEL: " + GameState.level, canvas,
-					(int) (Display.width * 0.5f) - game.font.stringWidth("LEVEL: " + GameState.level) / 2,
+			game.font.drawString("LEVEL: " + GameState.currentLevel, canvas,
+					(int) (Display.width * 0.5f) - game.font.stringWidth("LEVEL: " + GameState.currentLevel) / 2,
 					(int) (Display.height * 0.9f));
 			Image.draw(canvas, game.buyAmmoButton,
 					(int) game.buyAmmoButtonPosition.x - game.buyAmmoButton.getWidth() / 2,
 					(int) game.buyAmmoButtonPosition.y - game.buyAmmoButton.getHeight() / 2);
-			InputHandler.render(canvas);
+			InputHandler.drawCursor(canvas);
 
-		} else if (gameState == Constants.STATE_BUY_AMMO) {
+		} else if (gameState == Constants.STATE_OVER) {
 			Graphics canvas = graphics;
 			GamePlay game = this;
 			Image.fillRect(canvas, 0, 0, Display.width, Display.height, 20, 110, 255);
@@ -883,12 +883,12 @@ public final class GamePlay extends Screen {
 		}
 	}
 
-	public final void onKeyPressed(int keyCode) {
+	public final void keyPressed(int keyCode) {
 		GamePlay game = this;
 		if (gameState != 0) {
 			InputHandler.onKeyPressed(keyCode);
 			if (keyCode == 108 || keyCode == 103) {
-				game.onPointerPressed((int) InputHandler.lastPointer.x, (int) InputHandler.lastPointer.y);
+				game.pointerPressed((int) InputHandler.cursorPos.x, (int) InputHandler.cursorPos.y);
 			}
 		}
 		if (keyCode == 105 || keyCode == 114) {
@@ -914,7 +914,7 @@ public final class GamePlay extends Screen {
 							}
 							if (keyCode == 101) {
 								confirmKeyPressed = true;
-								this.onBackPressed();
+								this.onCommand(119);
 								return;
 							}
 							return;
@@ -934,12 +934,12 @@ public final class GamePlay extends Screen {
 		pauseKeyPressed = true;
 	}
 
-	public final void onKeyReleased(int keyCode) {
+	public final void keyReleased(int keyCode) {
 		GamePlay game = this;
 		if (gameState != 0) {
 			InputHandler.onKeyReleased(keyCode);
 			if (keyCode == 108 || keyCode == 103) {
-				game.onPointerReleased((int) InputHandler.lastPointer.x, (int) InputHandler.lastPointer.y);
+				game.pointerReleased((int) InputHandler.cursorPos.x, (int) InputHandler.cursorPos.y);
 			}
 		}
 		if (keyCode == 105 || keyCode == 114) {
@@ -980,7 +980,7 @@ public final class GamePlay extends Screen {
 		pauseKeyPressed = false;
 	}
 
-	public final void onPointerPressed(final int x, final int y) {
+	public final void pointerPressed(final int x, final int y) {
 
 		if (rewardScreenActive && System.currentTimeMillis() - stateChangeTime > confirmDelayMs) {
 
@@ -996,13 +996,13 @@ public final class GamePlay extends Screen {
 				ScreenManager.updateSound();
 				rewardScreenActive = false;
 				World.shotsFired = 0;
-				ScreenManager.setScreen(Constants.STATE_MENU);
+				ScreenManager.setScreen(Constants.STATE_MAIN_MENU);
 
 			} else if (isInside(nextButton, nextButtonPosition, x, y)) {
 				GameAssets.unloadHudImages();
 
 				ScreenManager.updateSound();
-				GameState.level++;
+				GameState.currentLevel++;
 				World.shotsFired = 0;
 				World.totalReward = 0;
 				crosshairX = Display.width / 2;
@@ -1010,10 +1010,10 @@ public final class GamePlay extends Screen {
 				gameState = 0;
 				rewardScreenActive = false;
 
-				if (GameState.level <= 30) {
-					ScreenManager.setScreen(Constants.STATE_GAMEPLAY);
+				if (GameState.currentLevel <= 30) {
+					ScreenManager.setScreen(Constants.STATE_GAME);
 				} else {
-					ScreenManager.setScreen(Constants.STATE_GAME_WIN);
+					ScreenManager.setScreen(Constants.STATE_CREDITS);
 				}
 			}
 		}
@@ -1032,7 +1032,7 @@ public final class GamePlay extends Screen {
 				ScreenManager.updateSound();
 				statsScreenActive = false;
 				World.shotsFired = 0;
-				ScreenManager.setScreen(Constants.STATE_MENU);
+				ScreenManager.setScreen(Constants.STATE_MAIN_MENU);
 
 			}
 		}
@@ -1094,7 +1094,7 @@ public final class GamePlay extends Screen {
 				e.printStackTrace();
 			}
 		}
-		if (gameState == Constants.STATE_PAUSED) {
+		if (gameState == Constants.STATE_PAUSE) {
 			final int tapY = y;
 			final int tapX = x;
 			final GamePlay game2 = this;
@@ -1120,7 +1120,7 @@ public final class GamePlay extends Screen {
 
 				ScreenManager.updateSound();
 				World.shotsFired = 0;
-				ScreenManager.setScreen(Constants.STATE_MENU);
+				ScreenManager.setScreen(Constants.STATE_MAIN_MENU);
 			}
 
 			if (isInside(game2.buyAmmoButton, game2.buyAmmoButtonPosition, tapX, tapY)) {
@@ -1129,7 +1129,7 @@ public final class GamePlay extends Screen {
 			}
 		}
 
-		if (gameState == Constants.STATE_BUY_AMMO && System.currentTimeMillis() - stateChangeTime > confirmDelayMs) {
+		if (gameState == Constants.STATE_OVER && System.currentTimeMillis() - stateChangeTime > confirmDelayMs) {
 
 			final int tapY = y;
 			final int tapX = x;
@@ -1189,11 +1189,11 @@ public final class GamePlay extends Screen {
 		crosshairY = Display.height / 2;
 		newGameStarted = true;
 		statsScreenActive = false;
-		ScreenManager.setScreen(Constants.STATE_GAMEPLAY);
+		ScreenManager.setScreen(Constants.STATE_GAME);
 
 	}
 
-	public final void onPointerReleased(final int x, final int y) {
+	public final void pointerReleased(final int x, final int y) {
 		isDragging = false;
 		shootHeld = false;
 		nextKeyPressed = false;
@@ -1202,7 +1202,7 @@ public final class GamePlay extends Screen {
 		pauseKeyPressed = false;
 	}
 
-	public final void onPointerDragged(final int x, final int y) {
+	public final void pointerDragged(final int x, final int y) {
 
 		if (gameState == 0) {
 
@@ -1245,7 +1245,7 @@ public final class GamePlay extends Screen {
 		}
 	}
 
-	public final void onBackPressed() {
+	public final void onCommand(int command) {
 
 		if (gameState == 0) {
 
@@ -1256,18 +1256,18 @@ public final class GamePlay extends Screen {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (gameState == Constants.STATE_PAUSED) {
+		} else if (gameState == Constants.STATE_PAUSE) {
 			GameAssets.unloadZombieImages();
 			GameAssets.loadStageBackground();
 			GameAssets.loadGameplayButtons();
 			this.initLayout();
 			ScreenManager.updateSound();
 			gameState = 0;
-		} else if (gameState == Constants.STATE_REWARD) {
-			ScreenManager.setScreen(Constants.STATE_MENU);
+		} else if (gameState == Constants.STATE_WIN) {
+			ScreenManager.setScreen(Constants.STATE_MAIN_MENU);
 
-		} else if (gameState == Constants.STATE_STATS) {
-			ScreenManager.setScreen(Constants.STATE_MENU);
+		} else if (gameState == Constants.STATE_LOSE) {
+			ScreenManager.setScreen(Constants.STATE_MAIN_MENU);
 
 		}
 	}
@@ -1275,7 +1275,7 @@ public final class GamePlay extends Screen {
 	public final void onKeyRepeated(final int n) {
 	}
 
-	public final void releaseResources() {
+	public final void unload() {
 		if (effects != null) {
 			World.release();
 		}
@@ -1386,17 +1386,17 @@ public final class GamePlay extends Screen {
 		skullIcon = null;
 		freezeIcon = null;
 		buyAmmoButton = null;
-		if (AdPanel.soundManager != null) {
-			final Object[] soundsArray = AdPanel.soundManager.getSounds();
+		if (AdPanel.playingSounds != null) {
+			final Object[] soundsArray = AdPanel.playingSounds.getSounds();
 
 			for (int i = 0; i < soundsArray.length; ++i) {
 				final SoundClip sound = (SoundClip) soundsArray[i];
 				sound.release();
 			}
 
-			AdPanel.soundManager.sounds.clear();
+			AdPanel.playingSounds.table.clear();
 
-			AdPanel.soundManager = null;
+			AdPanel.playingSounds = null;
 		}
 	}
 
@@ -1412,7 +1412,7 @@ public final class GamePlay extends Screen {
 		if (gameState == 0) {
 			for (int i = World.enemies.size() - 1; i >= 0; --i) {
 				currentEnemy = (Enemy) World.enemies.get(i);
-				currentEnemy.render(graphics3d);
+				currentEnemy.render3D(graphics3d);
 			}
 
 		}
@@ -1468,15 +1468,15 @@ public final class GamePlay extends Screen {
 		if (World.levelComplete) {
 			World.levelComplete = false;
 			if ((accuracy = hitCount / shotCount) > 0.8) {
-				GameState.setStars(3);
+				GameState.saveStars(3);
 				return;
 			}
 			if (accuracy > 0.5) {
-				GameState.setStars(2);
+				GameState.saveStars(2);
 				return;
 			}
 			if (accuracy > 0.2) {
-				GameState.setStars(1);
+				GameState.saveStars(1);
 			}
 		}
 	}
@@ -1488,7 +1488,7 @@ public final class GamePlay extends Screen {
 			return;
 		}
 		if (!isReloading && reserveAmmo > 0) {
-			Gun.reloadStartTime = System.currentTimeMillis();
+			AimedWeaponSprite.lastFrameTime = System.currentTimeMillis();
 			int missing;
 			if ((missing = currentMaxClip - magazineAmmo) > reserveAmmo) {
 				magazineAmmo += reserveAmmo;
@@ -1517,18 +1517,18 @@ public final class GamePlay extends Screen {
 	private void pauseGame() {
 		ScreenManager.updateSound();
 		// Stop sounds that may still be playing
-		if (SoundStateHolder.soundOn) {
-			if (AdPanel.isPlaying(Constants.SOUND_ZOMBIE_ATTACK)) {
-				AdPanel.stop(Constants.SOUND_ZOMBIE_ATTACK);
+		if (MainMenuScreen.soundOn) {
+			if (AdPanel.isPlaying(Constants.INTEGER_104)) {
+				AdPanel.stop(Constants.INTEGER_104);
 			}
-			if (AdPanel.isPlaying(Constants.SOUND_AMBIENT)) {
-				AdPanel.stop(Constants.SOUND_AMBIENT);
+			if (AdPanel.isPlaying(Constants.INTEGER_109)) {
+				AdPanel.stop(Constants.INTEGER_109);
 			}
-			if (AdPanel.isPlaying(Constants.SOUND_ZOMBIE_GROWL)) {
-				AdPanel.stop(Constants.SOUND_ZOMBIE_GROWL);
+			if (AdPanel.isPlaying(Constants.INTEGER_110)) {
+				AdPanel.stop(Constants.INTEGER_110);
 			}
 		}
-		gameState = Constants.STATE_PAUSED;
+		gameState = Constants.STATE_PAUSE;
 		releaseImages();
 		GameAssets.unloadGameplayButtons();
 		GameAssets.restartImage = new Image("pause/restart.png");

@@ -1,7 +1,7 @@
 /*
- * Abstract base for screens: subclasses get init, show and hide calls, key, pointer and command
- * input, and a render call with a Graphics. setCommand is an empty default, so only screens that
- * use commands override it.
+ * Abstract base for screens: subclasses get update and unload calls, key, pointer and command
+ * input, and a render call with a Graphics. init, show, hide and setCommand are empty defaults,
+ * so only screens that use them override them.
  */
 package game;
 
@@ -9,11 +9,17 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class GameScreen {
-    public int depth;
+    public int screenId;
 
-    public abstract void hide();
+    public abstract void update();
 
-    public abstract void init();
+    public abstract void unload();
+
+    public void hide() {
+    }
+
+    public void init() {
+    }
 
     public abstract void keyPressed(int i);
 
@@ -29,7 +35,8 @@ public abstract class GameScreen {
 
     public abstract void render(Graphics graphics);
 
-    public abstract void show();
+    public void show() {
+    }
 
     public void setCommand(Command command) {
     }

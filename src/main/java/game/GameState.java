@@ -9,7 +9,7 @@ package game;
 import game.com.renderedideas.platform.Dialog;
 import game.com.renderedideas.platform.Log;
 import game.com.renderedideas.platform.ResourceReader;
-import game.com.renderedideas.platform.Storage;
+import game.com.renderedideas.platform.DataStore;
 
 public final class GameState {
     /**
@@ -22,6 +22,7 @@ public final class GameState {
     private static String[] levelLines;
     private static String[] levelParts;
     private static Dialog[] levelPoints;
+    public static int[] levelBackgrounds = new int[]{1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 1, 2, 3, 4, 5, 1, 2, 3, 4, 5, 1, 2, 3, 4, 5, 1, 2, 3, 4, 5};
     public static int[] starThresholds = new int[]{1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 3, 3, 3, 3, 3, 4, 4, 4, 4, 4, 5, 5, 5, 5, 5, 4, 4, 4, 4, 4};
 
     GameState() {
@@ -71,7 +72,7 @@ public final class GameState {
         // on the next line.
         markLevelUnlocked(currentLevel + 1);
         markLevelUnlocked(currentLevel + 2);
-        Storage.save("s" + (currentLevel / 10), starsRecord(currentLevel));
+        DataStore.setValue("s" + (currentLevel / 10), starsRecord(currentLevel));
     }
 
     private static String starsRecord(int level) {
@@ -94,27 +95,27 @@ public final class GameState {
         if (level <= 30 && levelStars.charAt(level) == '0') {
             levelStars.setCharAt(level, '4');
             if (currentLevel / 10 != level / 10) {
-                Storage.save("s" + (level / 10), starsRecord(level));
+                DataStore.setValue("s" + (level / 10), starsRecord(level));
             }
         }
     }
 
     public static void loadStarRecords() {
-        if (Storage.load("s0") == null) {
+        if (DataStore.getValue("s0") == null) {
             // The default has a blank at index 0 and '4', the mark markLevelUnlocked writes, at
             // index 1, so level 1 starts unlocked.
-            Storage.save("s0", " 400000000");
+            DataStore.setValue("s0", " 400000000");
         }
-        if (Storage.load("s1") == null) {
-            Storage.save("s1", "0000000000");
+        if (DataStore.getValue("s1") == null) {
+            DataStore.setValue("s1", "0000000000");
         }
-        if (Storage.load("s2") == null) {
-            Storage.save("s2", "0000000000");
+        if (DataStore.getValue("s2") == null) {
+            DataStore.setValue("s2", "0000000000");
         }
-        if (Storage.load("s3") == null) {
-            Storage.save("s3", "0");
+        if (DataStore.getValue("s3") == null) {
+            DataStore.setValue("s3", "0");
         }
-        String starData = Storage.load("s0") + Storage.load("s1") + Storage.load("s2") + Storage.load("s3");
+        String starData = DataStore.getValue("s0") + DataStore.getValue("s1") + DataStore.getValue("s2") + DataStore.getValue("s3");
         Log.print("Fetching level data: " + starData);
         levelStars = new StringBuffer(starData);
     }

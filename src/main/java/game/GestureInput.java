@@ -25,7 +25,7 @@ public abstract class GestureInput
         }
         catch (final Exception e)
         {
-            Log.log("No Gesture API");
+            Log.print("No Gesture API");
         }
         return gesture;
     }

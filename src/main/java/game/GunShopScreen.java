@@ -130,7 +130,7 @@ public final class GunShopScreen extends GameScreen
 
     public void update()
     {
-        InputHandler.update();
+        InputHandler.updateCursor();
 
         if (freezePurchasePending)
         {
@@ -210,32 +210,32 @@ public final class GunShopScreen extends GameScreen
         }
     }
 
-    public void paint(Graphics g)
+    public void render(Graphics g)
     {
         // back ground
-        Image.drawImage(g, backgroundImage,(int) (backgroundPos.x - backgroundImage.getWidth() / 2), (int)(backgroundPos.y - backgroundImage.getHeight() / 2));
-        Image.drawImage(g, gunInfoImage,(int) (gunInfoPos.x - gunInfoImage.getWidth() / 2), (int) (gunInfoPos.y - gunInfoImage.getHeight() / 2));
-        Image.drawImage(g, shopBoxImage,(int) (shopBoxPos.x - shopBoxImage.getWidth() / 2), (int) (shopBoxPos.y - shopBoxImage.getHeight() / 2));
-        Image.drawImage(g, gunSelectBoxImage, (int) (gunSelectBoxPos.x - gunSelectBoxImage.getWidth() / 2), (int) (gunSelectBoxPos.y - gunSelectBoxImage.getHeight() / 2));
+        Image.draw(g, backgroundImage,(int) (backgroundPos.x - backgroundImage.getWidth() / 2), (int)(backgroundPos.y - backgroundImage.getHeight() / 2));
+        Image.draw(g, gunInfoImage,(int) (gunInfoPos.x - gunInfoImage.getWidth() / 2), (int) (gunInfoPos.y - gunInfoImage.getHeight() / 2));
+        Image.draw(g, shopBoxImage,(int) (shopBoxPos.x - shopBoxImage.getWidth() / 2), (int) (shopBoxPos.y - shopBoxImage.getHeight() / 2));
+        Image.draw(g, gunSelectBoxImage, (int) (gunSelectBoxPos.x - gunSelectBoxImage.getWidth() / 2), (int) (gunSelectBoxPos.y - gunSelectBoxImage.getHeight() / 2));
 
         // button
-        Image.drawImage(g, playImage, (int)(playPos.x - playImage.getWidth() / 2), (int)(playPos.y - playImage.getHeight() / 2));
-        Image.drawImage(g, backImage, (int)(backPos.x - backImage.getWidth() / 2), (int)(backPos.y- backImage.getHeight() / 2));
-        Image.drawImage(g, selectGunImage, (int)(selectGunPos.x - selectGunImage.getWidth() / 2), (int)(selectGunPos.y - selectGunImage.getHeight() / 2));
+        Image.draw(g, playImage, (int)(playPos.x - playImage.getWidth() / 2), (int)(playPos.y - playImage.getHeight() / 2));
+        Image.draw(g, backImage, (int)(backPos.x - backImage.getWidth() / 2), (int)(backPos.y- backImage.getHeight() / 2));
+        Image.draw(g, selectGunImage, (int)(selectGunPos.x - selectGunImage.getWidth() / 2), (int)(selectGunPos.y - selectGunImage.getHeight() / 2));
 
         // gun
-        Image.drawImage(g, pistolImage, (int)(pistolPos.x - pistolImage.getWidth() / 2), (int)(pistolPos.y - pistolImage.getHeight() / 2));
-        Image.drawImage(g, m4a1Image, (int)(m4a1Pos.x - m4a1Image.getWidth() / 2), (int)(m4a1Pos.y - m4a1Image.getHeight() / 2));
+        Image.draw(g, pistolImage, (int)(pistolPos.x - pistolImage.getWidth() / 2), (int)(pistolPos.y - pistolImage.getHeight() / 2));
+        Image.draw(g, m4a1Image, (int)(m4a1Pos.x - m4a1Image.getWidth() / 2), (int)(m4a1Pos.y - m4a1Image.getHeight() / 2));
 
         if (!machineGunUnlocked)
-            Image.drawImage(g, lockImage, (int)(m4a1Pos.x - lockImage.getWidth() / 2), (int)(m4a1Pos.y - lockImage.getHeight() / 2));
+            Image.draw(g, lockImage, (int)(m4a1Pos.x - lockImage.getWidth() / 2), (int)(m4a1Pos.y - lockImage.getHeight() / 2));
 
-        Image.drawImage(g, productImage, (int) (productPos.x - productImage.getWidth() / 2), (int) (productPos.y - productImage.getHeight() / 2));
+        Image.draw(g, productImage, (int) (productPos.x - productImage.getWidth() / 2), (int) (productPos.y - productImage.getHeight() / 2));
 
         // button
-        Image.drawImage(g, armorImage, (int) (armorPos.x - armorImage.getWidth() / 2), (int) (armorPos.y - armorImage.getHeight() / 2));
-        Image.drawImage(g, freezeImage, (int) (freezePos.x - freezeImage.getWidth() / 2), (int) (freezePos.y - freezeImage.getHeight() / 2));
-        Image.drawImage(g, ammoImage, (int) (ammoPos.x - ammoImage.getWidth() / 2), (int) (ammoPos.y - ammoImage.getHeight() / 2));
+        Image.draw(g, armorImage, (int) (armorPos.x - armorImage.getWidth() / 2), (int) (armorPos.y - armorImage.getHeight() / 2));
+        Image.draw(g, freezeImage, (int) (freezePos.x - freezeImage.getWidth() / 2), (int) (freezePos.y - freezeImage.getHeight() / 2));
+        Image.draw(g, ammoImage, (int) (ammoPos.x - ammoImage.getWidth() / 2), (int) (ammoPos.y - ammoImage.getHeight() / 2));
 
         // text
         smallFont.drawString(" COIN", g, (int)(Display.width * 0.8f), (int)(Display.height * 0.87f));
@@ -252,19 +252,19 @@ public final class GunShopScreen extends GameScreen
         switch (selectedGunIndex)
         {
             case 0 :
-                Image.drawImage(g, pistolImage, (int)(selectedGunPos.x - pistolImage.getWidth() / 2), (int)(selectedGunPos.y - pistolImage.getHeight() / 2));
+                Image.draw(g, pistolImage, (int)(selectedGunPos.x - pistolImage.getWidth() / 2), (int)(selectedGunPos.y - pistolImage.getHeight() / 2));
                 break;
 
             case 1 :
-                Image.drawImage(g, m4a1Image, (int)(selectedGunPos.x - m4a1Image.getWidth() / 2),(int) (selectedGunPos.y - m4a1Image.getHeight() / 2));
+                Image.draw(g, m4a1Image, (int)(selectedGunPos.x - m4a1Image.getWidth() / 2),(int) (selectedGunPos.y - m4a1Image.getHeight() / 2));
                 break;
         }
-        smallFont.drawString("DAMAGE:" + Constants.GUN_DAMAGE[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.49f));
-        smallFont.drawString("FIRE RATE:" + Constants.GUN_FIRE_RATE[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.53f));
-        smallFont.drawString("CAPACITY:" + Constants.GUN_CAPACITY[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.57f));
-        smallFont.drawString("CRITICAL:" + Constants.GUN_CRITICAL[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.61f));
+        smallFont.drawString("DAMAGE:" + Constants.pushSpeeds[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.49f));
+        smallFont.drawString("FIRE RATE:" + Constants.pushSizes[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.53f));
+        smallFont.drawString("CAPACITY:" + Constants.frameDelays[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.57f));
+        smallFont.drawString("CRITICAL:" + Constants.hitScales[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.61f));
 
-        InputHandler.render(g);
+        InputHandler.drawCursor(g);
     }
 
     public void keyPressed(int keyCode)
@@ -272,7 +272,7 @@ public final class GunShopScreen extends GameScreen
         InputHandler.onKeyPressed(keyCode);
 
         if (keyCode == 108 || keyCode == 103)
-            pointerPressed((int)InputHandler.pointerPosition.x, (int)InputHandler.pointerPosition.y);
+            pointerPressed((int)InputHandler.cursorPos.x, (int)InputHandler.cursorPos.y);
     }
 
     public void keyReleased(int keyCode)
@@ -280,7 +280,7 @@ public final class GunShopScreen extends GameScreen
         InputHandler.onKeyReleased(keyCode);
 
         if (keyCode == 108 || keyCode == 103)
-            pointerReleased((int)InputHandler.pointerPosition.x, (int)InputHandler.pointerPosition.y);
+            pointerReleased((int)InputHandler.cursorPos.x, (int)InputHandler.cursorPos.y);
     }
 
     public void keyRepeated(int keyCode)
@@ -313,9 +313,9 @@ public final class GunShopScreen extends GameScreen
                 GamePlay.gunVisible = true;
             }
 
-            ScreenManager.setScreen(Constants.GAME_PLAY);
+            ScreenManager.setScreen(Constants.STATE_GAME);
         } else if (hitTest(backImage, backPos, x, y))
-        ScreenManager.setScreen(Constants.MENU_ALT);
+        ScreenManager.setScreen(Constants.STATE_LEVEL_SELECT);
     }
 
     public void pointerReleased(int x, int y)
@@ -328,9 +328,9 @@ public final class GunShopScreen extends GameScreen
 
     }
 
-    public void goToMainMenu()
+    public void onCommand(int command)
     {
-        ScreenManager.setScreen(Constants.MENU_ALT);
+        ScreenManager.setScreen(Constants.STATE_LEVEL_SELECT);
     }
 
     public void unload()

@@ -33,7 +33,7 @@ public final class InputHandler
 	public static void drawCursor(Graphics g)
 	{
 		if (selectorSprite != null && cursorPos != null)
-			Image.drawImage(g, selectorSprite, (int) cursorPos.x, (int) cursorPos.y);
+			Image.draw(g, selectorSprite, (int) cursorPos.x, (int) cursorPos.y);
 
 	}
 

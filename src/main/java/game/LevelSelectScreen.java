@@ -27,7 +27,7 @@ public final class LevelSelectScreen extends GameScreen
 
     public LevelSelectScreen ()
     {
-        this.screenId = Constants.HELP_SCREEN;
+        this.screenId = Constants.STATE_HELP;
         this.helpImages = new Image[maxPages];
         this.loadHelpImage(this.page);
         this.reverseButton = new Image("level select/reverse.png");
@@ -47,15 +47,15 @@ public final class LevelSelectScreen extends GameScreen
         GameMIDlet.instance.enableGestures();
     }
 
-    public final void handleKey(int keyCode)
+    public final void keyPressed(int keyCode)
     {
-        InputHandler.keyPressed(keyCode);
+        InputHandler.onKeyPressed(keyCode);
         // platform key codes: 101 goes back, 102 goes forward
         if (keyCode == 103 || keyCode == 102 || keyCode == 108)
         {
-            if (InputHandler.cursorPosition != null)
+            if (InputHandler.cursorPos != null)
             {
-                this.handlePointerPress((int)InputHandler.cursorPosition.x, (int)InputHandler.cursorPosition.y);
+                this.pointerPressed((int)InputHandler.cursorPos.x, (int)InputHandler.cursorPos.y);
             }
         }
 
@@ -65,24 +65,24 @@ public final class LevelSelectScreen extends GameScreen
             this.scrollForward();
     }
 
-    public final void handleKeyRelease(int keyCode)
+    public final void keyReleased(int keyCode)
     {
-        InputHandler.keyReleased(keyCode);
+        InputHandler.onKeyReleased(keyCode);
         if (keyCode == 103 || keyCode == 102 || keyCode == 108)
         {
-            if (InputHandler.cursorPosition != null)
+            if (InputHandler.cursorPos != null)
             {
-                this.handlePointerRelease((int)InputHandler.cursorPosition.x, (int)InputHandler.cursorPosition.y);
+                this.pointerReleased((int)InputHandler.cursorPos.x, (int)InputHandler.cursorPos.y);
             }
         }
     }
 
-    public final void handlePointerPress(int x, int y)
+    public final void pointerPressed(int x, int y)
     {
 
     }
 
-    public final void handlePointerRelease(int x, int y)
+    public final void pointerReleased(int x, int y)
     {
         if (isInside(x, y, this.reverseButton, (int)this.reversePosition.x, (int)this.reversePosition.y))
         {
@@ -96,7 +96,7 @@ public final class LevelSelectScreen extends GameScreen
         }
     }
 
-    public final void handlePointerDrag(int x, int y)
+    public final void pointerDragged(int x, int y)
     {
     }
 
@@ -105,7 +105,7 @@ public final class LevelSelectScreen extends GameScreen
         this.scrollBack();
     }
 
-    public final void handleSoftKey(int keyCode)
+    public final void onCommand(int keyCode)
     {		
 		if (keyCode == 118)
 		{
@@ -117,7 +117,7 @@ public final class LevelSelectScreen extends GameScreen
 		}
     }
 
-    public final void paint(Graphics g)
+    public final void render(Graphics g)
     {
         for (int i = 0; i < this.helpImages.length; i++)
         {
@@ -130,7 +130,7 @@ public final class LevelSelectScreen extends GameScreen
         if (this.page < this.helpImages.length)
             Image.draw(g, this.forwardButton, (int)this.forwardPosition.x, (int)this.forwardPosition.y);
         
-        InputHandler.paint(g);
+        InputHandler.drawCursor(g);
     }    
     
     public final void update()
@@ -144,10 +144,10 @@ public final class LevelSelectScreen extends GameScreen
             this.animateScroll(1);
         }
         
-    	InputHandler.update();
+    	InputHandler.updateCursor();
     }
 
-    public final void dispose()
+    public final void unload()
     {
         GameMIDlet.instance.disableGestures();
 
@@ -179,7 +179,7 @@ public final class LevelSelectScreen extends GameScreen
 
         if (this.page <= 0)
         {
-        	ScreenManager.setScreen(Constants.MENU_SCREEN);
+        	ScreenManager.setScreen(Constants.STATE_MAIN_MENU);
             return;
         }
 
@@ -201,7 +201,7 @@ public final class LevelSelectScreen extends GameScreen
         }
         else
         {
-            ScreenManager.setScreen(Constants.MENU_SCREEN);
+            ScreenManager.setScreen(Constants.STATE_MAIN_MENU);
         }
     }
 

@@ -22,7 +22,7 @@ public final class LoadingScreen
   public LoadingScreen(int screenType)
   {
     this.dotFrame = 0;
-    this.mode = 102;
+    this.mode = screenType;
     this.state = 1;
 
     this.yesImage = new game.com.renderedideas.platform.Image("/donotdelete/yes.png");
@@ -35,9 +35,9 @@ public final class LoadingScreen
     startLoadThread();
   }
 
-  public final void onUpdate() {}
+  public final void update() {}
 
-  public final void paint(Graphics g) {
+  public final void render(Graphics g) {
     if (this.state == 1)
     {
       this.dotFrame += 1;
@@ -66,7 +66,7 @@ public final class LoadingScreen
               Image.drawBackground(g, 0, 0, screenWidth(), screenHeight(), null);
 
               if (adPanel.bannerImage != null) {
-                Image.drawImage(g, adPanel.bannerImage, screenWidth() / 2 - adPanel.bannerImage.getWidth() / 2, screenHeight() / 2 - adPanel.bannerImage.getHeight() / 2);
+                Image.draw(g, adPanel.bannerImage, screenWidth() / 2 - adPanel.bannerImage.getWidth() / 2, screenHeight() / 2 - adPanel.bannerImage.getHeight() / 2);
               }
 
               if (adPanel.bannerImage != null) {
@@ -77,17 +77,17 @@ public final class LoadingScreen
               }
 
               if (adPanel.acceptImage != null) {
-                Image.drawImage(g, adPanel.acceptImage, screenWidth() - adPanel.acceptImage.getWidth(), screenHeight() - adPanel.acceptImage.getHeight());
+                Image.draw(g, adPanel.acceptImage, screenWidth() - adPanel.acceptImage.getWidth(), screenHeight() - adPanel.acceptImage.getHeight());
               } else if (((String)null).equals("true")) {
-                Image.drawImage(g, this.yesImage, screenWidth() - this.yesImage.getWidth(), screenHeight() - this.yesImage.getHeight());
+                Image.draw(g, this.yesImage, screenWidth() - this.yesImage.getWidth(), screenHeight() - this.yesImage.getHeight());
               }
 
               if (adPanel.declineImage == null) {
                 if (((String)null).equals("true")) {
-                  Image.drawImage(g, this.noImage, 0, screenHeight() - this.noImage.getHeight());
+                  Image.draw(g, this.noImage, 0, screenHeight() - this.noImage.getHeight());
                 }
               } else {
-                Image.drawImage(g, adPanel.declineImage, 0, screenHeight() - adPanel.declineImage.getHeight());
+                Image.draw(g, adPanel.declineImage, 0, screenHeight() - adPanel.declineImage.getHeight());
               }
             } else if (((String)null).equals("call")) {
               drawAdPanel(g, null);
@@ -102,7 +102,7 @@ public final class LoadingScreen
     Image.fillRect(g, 0, 0, screenWidth(), screenHeight(), 0, 0, 0);
 
     if (adPanel.bannerImage != null) {
-      Image.drawImage(g, adPanel.bannerImage, screenWidth() / 2 - adPanel.bannerImage.getWidth() / 2, screenHeight() / 2 - adPanel.bannerImage.getHeight() / 2);
+      Image.draw(g, adPanel.bannerImage, screenWidth() / 2 - adPanel.bannerImage.getWidth() / 2, screenHeight() / 2 - adPanel.bannerImage.getHeight() / 2);
     }
 
     if (adPanel.bannerImage != null) {
@@ -113,22 +113,22 @@ public final class LoadingScreen
     }
 
     if (((String)null).equals("true")) {
-      Image.drawImage(g, this.noImage, 0, screenHeight() - this.noImage.getHeight());
-      Image.drawImage(g, this.yesImage, screenWidth() - this.yesImage.getWidth(), screenHeight() - this.yesImage.getHeight());
+      Image.draw(g, this.noImage, 0, screenHeight() - this.noImage.getHeight());
+      Image.draw(g, this.yesImage, screenWidth() - this.yesImage.getWidth(), screenHeight() - this.yesImage.getHeight());
     }
   }
 
-  public final void onKeyPressed(int key) {}
+  public final void keyPressed(int key) {}
 
-  public final void onKeyReleased(int key) {}
+  public final void keyReleased(int key) {}
 
-  public final void onPointerPressed(int x, int y) {}
+  public final void pointerPressed(int x, int y) {}
 
-  public final void onPointerDragged(int x, int y) {}
+  public final void pointerDragged(int x, int y) {}
 
-  public final void onPointerReleased(int x, int y) {}
+  public final void pointerReleased(int x, int y) {}
 
-  public final void onDismiss()
+  public final void onCommand(int command)
   {
     if (this.state == 2) {
       finish();
@@ -137,14 +137,14 @@ public final class LoadingScreen
 
   public final void onTick(int tickCount) {}
 
-  public final void release()
+  public final void unload()
   {
     ((AdPanel) null).bannerImage = null;
     this.noImage = null;
     this.yesImage = null;
   }
 
-  public final void commandAction(Command c) {
+  public final void setCommand(Command c) {
     if (c == this.retryCommand) {
       retry();
     } else if (c == this.exitCommand) {
@@ -212,7 +212,7 @@ public final class LoadingScreen
       if (i == 1) {
         loadingScreen.startLoadThread();
       } else if (i == 2) {
-        GameMIDlet.instance.iapProvider.purchase();
+        GameMIDlet.instance.iapProvider.process();
         GameMIDlet.instance.exit();
       } else if (i == 3) {
         GameMIDlet.instance.exit();

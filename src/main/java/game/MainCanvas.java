@@ -3,7 +3,7 @@ package game;
 import game.com.renderedideas.platform.DataStore;
 import game.com.renderedideas.platform.Dialog;
 import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.KeyValueMap;
+import game.com.renderedideas.platform.ObjectMap;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public final class MainCanvas
   extends Canvas
 {
-  private static KeyValueMap infoMap;
+  private static ObjectMap infoMap;
 
   public MainCanvas()
   {
@@ -19,7 +19,7 @@ public final class MainCanvas
     if (!GameMIDlet.iap)
     {
       // Collects application and device details
-      (infoMap = new KeyValueMap()).put("platform", "J2me");
+      (infoMap = new ObjectMap()).put("platform", "J2me");
       MainCanvas canvas = this;
       infoMap.put("appName", GameMIDlet.instance.getAppProperty("MIDlet-Name") + "");
       infoMap.put("appVersion", GameMIDlet.instance.getAppProperty("MIDlet-Version") + "");

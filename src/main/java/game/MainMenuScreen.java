@@ -127,17 +127,17 @@ public final class MainMenuScreen extends GameScreen
 
     public MainMenuScreen()
     {
-        state = Constants.menuState;
-        Log.log("Storage Money" + Storage.getMoney());
+        screenId = Constants.STATE_MAIN_MENU;
+        Log.print("Storage Money" + Storage.getMoney());
 
-        Log.log("screenHeight = " + Display.height);
-        Log.log("screenWidth = " + Display.width);
+        Log.print("screenHeight = " + Display.height);
+        Log.print("screenWidth = " + Display.width);
 
         bgImage = new Image("menu/menuBackGround.png");
-        Log.log("bg Image width = " + bgImage.getWidth());
-        Log.log("bg Image height = " + bgImage.getHeight());
+        Log.print("bg Image width = " + bgImage.getWidth());
+        Log.print("bg Image height = " + bgImage.getHeight());
         playImage = new Image("menu/play.png");
-        Log.log("play button size = " + playImage.getHeight() + " * " + playImage.getWidth());
+        Log.print("play button size = " + playImage.getHeight() + " * " + playImage.getWidth());
         moreImage = new Image("menu/more.png");
         mediaBarImage = new Image("menu/media_bar.png");
         helpImage = new Image("menu/help.png");
@@ -264,14 +264,14 @@ public final class MainMenuScreen extends GameScreen
     public final void update()
     {
 
-        InputHandler.update();
+        InputHandler.updateCursor();
 
         if (exitPending)
         {
-            boolean confirmed = Dialog.confirm("Exit", "Exit Game?");
+            boolean confirmed = Dialog.showConfirm("Exit", "Exit Game?");
             if (confirmed)
             {
-                Display.currentScreen = new LoadingScreen(102);
+                Display.screen = new LoadingScreen(102);
                 return;
             }
             else
@@ -321,10 +321,10 @@ public final class MainMenuScreen extends GameScreen
         Image.fillRect(_g, soundRight, soundBottom, 3, 3, 255, 0, 0);
         Image.draw(_g, zombieImage, (int) (zombiePosition.x - zombieImage.getWidth() / 2), (int) (zombiePosition.y - zombieImage.getHeight() / 2));
 
-        InputHandler.render(_g);
+        InputHandler.drawCursor(_g);
     }
 
-    public final void onKeyPressed(int keyCode)
+    public final void keyPressed(int keyCode)
     {
 
         InputHandler.onKeyPressed(keyCode);
@@ -334,7 +334,7 @@ public final class MainMenuScreen extends GameScreen
 
             case 108:
             case 103:
-                onPointerPressed((int) InputHandler.pointerPosition.x, (int) InputHandler.pointerPosition.y);
+                pointerPressed((int) InputHandler.cursorPos.x, (int) InputHandler.cursorPos.y);
                 break;
         }
 
@@ -344,14 +344,14 @@ public final class MainMenuScreen extends GameScreen
     {
     }
 
-    public final void onKeyReleased(int keyCode)
+    public final void keyReleased(int keyCode)
     {
         InputHandler.onKeyReleased(keyCode);
         switch (keyCode)
         {
             case 108:
             case 103:
-                onPointerReleased((int) InputHandler.pointerPosition.x, (int) InputHandler.pointerPosition.y);
+                pointerReleased((int) InputHandler.cursorPos.x, (int) InputHandler.cursorPos.y);
                 break;
 
         }
@@ -381,14 +381,14 @@ public final class MainMenuScreen extends GameScreen
         zombieImage = null;
     }
 
-    public final void onPointerPressed(int _x, int _y)
+    public final void pointerPressed(int _x, int _y)
     {
         if (!(secondPage))
         {
             if (_x >= playLeft && _x <= playRight && _y >= playTop && _y <= playBottom)
             {
                 ScreenManager.updateSound();
-                ScreenManager.setScreen(Constants.playScreen);
+                ScreenManager.setScreen(Constants.STATE_LEVEL_SELECT);
             }
             else if (_x >= moreLeft && _x <= moreRight && _y >= moreTop && _y <= moreBottom)
             {
@@ -397,14 +397,14 @@ public final class MainMenuScreen extends GameScreen
             }
             else if (_x >= exitLeft && _x <= exitRight && _y >= exitTop && _y <= exitBottom)
             {
-                Log.log("Exit button pressed");
+                Log.print("Exit button pressed");
                 ScreenManager.updateSound();
                 exitPending = true;
             }
             else if (_x >= helpLeft && _x <= helpRight && _y >= helpTop && _y <= helpBottom)
             {
                 ScreenManager.updateSound();
-                ScreenManager.setScreen(Constants.helpScreen);
+                ScreenManager.setScreen(Constants.STATE_HELP);
             }
         }
 
@@ -423,7 +423,7 @@ public final class MainMenuScreen extends GameScreen
             }
             else if (_x >= creditsLeft && _x <= creditsRight && _y >= creditsTop && _y <= creditsBottom)
             {
-                ScreenManager.setScreen(Constants.creditsScreen);
+                ScreenManager.setScreen(Constants.STATE_CREDITS);
                 ScreenManager.updateSound();
             }
             else if (_x >= feedbackLeft && _x <= feedbackRight && _y >= feedbackTop && _y <= feedbackBottom)
@@ -450,12 +450,12 @@ public final class MainMenuScreen extends GameScreen
 
             if (_y >= soundTop - 15 && _y <= soundBottom)
             {
-                if (Constants.soundEnabled)
+                if (Constants.enabled)
                 {
-                    Constants.soundEnabled = false;
+                    Constants.enabled = false;
                 } else
                 {
-                    Constants.soundEnabled = true;
+                    Constants.enabled = true;
                 }
                 soundOn = !soundOn;
                 return;
@@ -467,7 +467,7 @@ public final class MainMenuScreen extends GameScreen
             if (_y >= tweetTop - 15 && _y <= tweetBottom)
             {
                 Dialog.openUrl("https://twitter.com/ExampleStudio");
-                Log.log("tweeter");
+                Log.print("tweeter");
                 return;
             }
         }
@@ -477,22 +477,22 @@ public final class MainMenuScreen extends GameScreen
             if (_y >= gplusTop - 15 && _y <= gplusBottom)
             {
                 Dialog.openUrl("https://plus.google.com/000000000000000000000/about");
-                Log.log("google plus");
+                Log.print("google plus");
             }
         }
 
 
     }
 
-    public final void onPointerReleased(int _x, int _y)
+    public final void pointerReleased(int _x, int _y)
     {
     }
 
-    public final void onPointerDragged(int _x, int _y)
+    public final void pointerDragged(int _x, int _y)
     {
     }
 
-    public final void requestExit()
+    public final void onCommand(int command)
     {
         exitPending = true;
     }

@@ -25,7 +25,7 @@ public abstract class MultiTouchInput
         }
         catch (final Exception e)
         {
-            Log.log("No Multitouch API");
+            Log.print("No Multitouch API");
         }
         return input;
     }

@@ -14,7 +14,7 @@ public final class ScreenManager
 
         Integer.parseInt(Storage.getMoney());
 
-        if (!GameMIDlet.instance.isTouchSupported()) InputHandler.init();
+        if (!GameMIDlet.instance.isTouchSupported()) InputHandler.initCursor();
 
         try
         {
@@ -33,20 +33,18 @@ public final class ScreenManager
 
         screen.unload();
 
-        if (screenId == Constants.MAIN_MENU)
+        if (screenId == Constants.STATE_MAIN_MENU)
             Display.screen = new MainMenuScreen();
-        else if (screenId == Constants.GAME_PLAY)
+        else if (screenId == Constants.STATE_GAME)
             Display.screen = new GamePlay();
-        else if (screenId == Constants.LEVEL_SELECT)
+        else if (screenId == Constants.STATE_HELP)
             Display.screen = new LevelSelectScreen();
-        else if(screenId == Constants.OPTIONS)
+        else if(screenId == Constants.STATE_CREDITS)
             Display.screen = new OptionsScreen();
-        else if (screenId == Constants.MENU)
+        else if (screenId == Constants.STATE_LEVEL_SELECT)
             Display.screen = new MenuScreen();
         else if (screenId == Constants.GUN_SHOP)
             Display.screen = new GunShopScreen();
-        else if (screenId == Constants.MENU_ALT)
-            Display.screen = new MenuScreen();
     }
 
     public static void updateSound()

@@ -5,12 +5,12 @@ package game;
 
 import java.util.TimerTask;
 
-final class TickTask extends TimerTask
+public final class TickTask extends TimerTask
 {
 
 	private final GameLoop owner;
 
-	TickTask(GameLoop owner)
+	public TickTask(GameLoop owner)
 	{
 		this.owner = owner;
 		System.currentTimeMillis();

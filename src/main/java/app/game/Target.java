@@ -1,0 +1,9 @@
+package app.game;
+
+public final class Target extends AnimatedEntity
+{
+  Target()
+  {
+    super("archery/target.png");
+  }
+}

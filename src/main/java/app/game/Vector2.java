@@ -1,0 +1,13 @@
+package app.game;
+
+public final class Vector2
+{
+  public float x;
+  public float y;
+
+  public Vector2(float x, float y)
+  {
+    this.x = x;
+    this.y = y;
+  }
+}

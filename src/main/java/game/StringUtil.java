@@ -1,0 +1,9 @@
+package game;
+
+final class StringUtil
+{
+    static boolean isEmpty(String text)
+    {
+        return text == null || text.length() == 0;
+    }
+}
