@@ -60,6 +60,7 @@ public class LevelTest
                 return World.shotsFired > shots;
             }
         });
+        Emulator.pause(100); // the same tick goes on to hit
         Display.screen.keyReleased(108);
     }
 
@@ -171,8 +172,14 @@ public class LevelTest
         Shooter.tap(Display.width * 0.2f, Display.height * 0.8f);
         assertEquals("Purchase Bullets", Shooter.answer("Yes"));
         waitState(0);
-        assertEquals(60, GamePlay.reserveAmmo);
         assertEquals("20", Storage.getMoney());
+        Emulator.waitFor("the bought ammo to fill the empty clip", new BooleanSupplier()
+        {
+            public boolean getAsBoolean()
+            {
+                return GamePlay.reserveAmmo == 60 - Constants.frameDelays[0];
+            }
+        });
     }
 
     @Test
