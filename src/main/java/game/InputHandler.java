@@ -1,8 +1,9 @@
 /*
  * Keeps a static cursor that held direction keys move: onKeyPressed and onKeyReleased set and
  * clear four direction flags. Each updateCursor call steps the cursor by pixelStep for every held
- * direction and clamps it to the screen. initCursor must run first; before it, drawing and
- * updating do nothing because of the null checks.
+ * direction and clamps it to the screen. initCursor shows the cursor and starts it at the
+ * centre; on a touch screen nothing calls it, so the cursor stays unseen at the top-left corner
+ * with a step of 0, and keys that press at it hit nothing there.
  */
 package game;
 
@@ -13,7 +14,7 @@ public final class InputHandler
 {
 
 	private static Image selectorSprite;
-	public static Vector2 cursorPos;
+	public static Vector2 cursorPos = new Vector2();
 	private static boolean moveLeft;
 	private static boolean moveRight;
 	private static boolean moveUp;

@@ -34,6 +34,7 @@ public class ScreensTest
     @Test
     public void mainMenuRoutesToEachScreenAndBack()
     {
+        Shooter.key(103); // FIRE presses at the cursor, unseen on a touch screen
         tapMenu(0.18f, 0.25f);
         Shooter.waitScreen(MenuScreen.class);
         Display.screen.onCommand(119);
