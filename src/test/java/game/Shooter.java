@@ -45,16 +45,14 @@ final class Shooter
 
     static void tap(float x, float y)
     {
-        GameScreen screen = Display.screen;
-        screen.pointerPressed((int) x, (int) y);
-        screen.pointerReleased((int) x, (int) y);
+        Display.screen.pointerPressed((int) x, (int) y);
+        Display.screen.pointerReleased((int) x, (int) y);
     }
 
     static void key(int code)
     {
-        GameScreen screen = Display.screen;
-        screen.keyPressed(code);
-        screen.keyReleased(code);
+        Display.screen.keyPressed(code);
+        Display.screen.keyReleased(code);
     }
 
     static String answer(String label)
