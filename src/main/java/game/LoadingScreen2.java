@@ -16,6 +16,7 @@ final class LoadingScreen2 extends GameScreen
     public void render(Graphics g)
     {
         Image.fillRect(g, 0, 0, Display.width, Display.height, 0, 0, 0);
+        Image.drawString(g, "Loading...", Display.width / 2 - Image.getStringWidth("Loading...") / 2, Display.height / 2, 255, 255, 255);
     }
 
     public void unload()
