@@ -14,6 +14,7 @@ public class Image
     private static final int TOP_LEFT = Graphics.TOP | Graphics.LEFT;
 
     public javax.microedition.lcdui.Image image;
+    private int[] pixels;
 
     public Image(String path)
     {
@@ -66,8 +67,12 @@ public class Image
         int bottom = Math.min((int) y + scaledHeight, g.getClipY() + g.getClipHeight());
         if (right <= left || bottom <= top)
             return;
-        int[] source = new int[width * height];
-        picture.image.getRGB(source, 0, width, 0, 0, width, height);
+        if (picture.pixels == null)
+        {
+            picture.pixels = new int[width * height];
+            picture.image.getRGB(picture.pixels, 0, width, 0, 0, width, height);
+        }
+        int[] source = picture.pixels;
         int[] scaled = new int[(right - left) * (bottom - top)];
         for (int row = top; row < bottom; row++)
             for (int column = left; column < right; column++)
