@@ -205,7 +205,7 @@ public final class LevelSelectScreen extends GameScreen
         }
     }
 
-    private static boolean isInside(float x, float y, Image image, float posX, float posY)
+    static boolean isInside(float x, float y, Image image, float posX, float posY)
     {
         if (x > posX && y > posY && x < posX + image.getWidth() && y < posY + image.getHeight())
         {

@@ -92,13 +92,13 @@ public final class MenuScreen extends GameScreen
 
     public void pointerPressed(int x, int y)
     {
-        if (inside(x, y, reverseButton, reversePosition))
+        if (LevelSelectScreen.isInside(x, y, reverseButton, reversePosition.x, reversePosition.y))
         {
             ScreenManager.updateSound();
             turnPage(-1);
             return;
         }
-        if (inside(x, y, forwardButton, forwardPosition))
+        if (LevelSelectScreen.isInside(x, y, forwardButton, forwardPosition.x, forwardPosition.y))
         {
             ScreenManager.updateSound();
             turnPage(1);
@@ -106,7 +106,7 @@ public final class MenuScreen extends GameScreen
         }
         for (int i = page * PER_PAGE; i < items.length && i < (page + 1) * PER_PAGE; i++)
         {
-            if (!items[i].locked && inside(x, y, LevelItem.selectImage, items[i].position))
+            if (!items[i].locked && LevelSelectScreen.isInside(x, y, LevelItem.selectImage, items[i].position.x, items[i].position.y))
             {
                 ScreenManager.updateSound();
                 GameState.currentLevel = items[i].levelId;
@@ -137,11 +137,6 @@ public final class MenuScreen extends GameScreen
         page += step;
         for (int i = 0; i < items.length; i++)
             items[i].shiftBy(-step * Display.width);
-    }
-
-    private static boolean inside(int x, int y, Image image, Vector2 position)
-    {
-        return x >= position.x && x < position.x + image.getWidth() && y >= position.y && y < position.y + image.getHeight();
     }
 
     public void unload()

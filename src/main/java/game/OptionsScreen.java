@@ -58,7 +58,7 @@ public final class OptionsScreen extends GameScreen
 
     public void pointerPressed(int x, int y)
     {
-        if (x >= backPosition.x && x < backPosition.x + backImage.getWidth() && y >= backPosition.y && y < backPosition.y + backImage.getHeight())
+        if (LevelSelectScreen.isInside(x, y, backImage, backPosition.x, backPosition.y))
         {
             ScreenManager.updateSound();
             onCommand(119);
