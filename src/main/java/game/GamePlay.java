@@ -963,6 +963,9 @@ public final class GamePlay extends GameScreen {
 								pauseRequested = false;
 								return;
 							}
+							if (keyCode == 101) {
+								confirmKeyPressed = false;
+							}
 							return;
 						}
 						secondaryFirePressed = false;

@@ -71,6 +71,8 @@ public final class World
         if (deathTime != 0 && now - deathTime > DEATH_DELAY)
         {
             levelFailed = true;
+            totalReward = bonusKills;
+            Storage.addMoney(totalReward);
             Enemy.stopAllSounds();
             loadResultImages();
             GameAssets.levelFailedTitle = new Image("levelcomplete/levelFailed.png");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import game.com.renderedideas.platform.DataStore;
+import game.com.renderedideas.platform.GameMIDlet;
 import harness.Emulator;
 
 import java.util.function.BooleanSupplier;
@@ -131,12 +132,17 @@ public class LevelTest
     }
 
     @Test
-    public void losingAllHealthShowsTheLossScreenAndQuitReturnsToTheMenu()
+    public void losingAllHealthPaysTheRewardShownAndQuitReturnsToTheMenu()
     {
+        Storage.setMoney(20);
         Shooter.playLevel(1);
+        shoot(Shooter.nextEnemy(), 0.1f);
+        assertEquals(2, World.bonusKills);
         World.health = 1;
         waitState(Constants.STATE_LOSE);
         assertTrue(World.levelFailed);
+        assertEquals(2, World.totalReward);
+        assertEquals("22", Storage.getMoney());
         Emulator.pause(2100);
         Shooter.tap(Display.width * 0.77f, Display.height * 0.8f);
         Shooter.waitScreen(MainMenuScreen.class);
@@ -190,6 +196,23 @@ public class LevelTest
         assertEquals(Constants.STATE_PAUSE, GamePlay.gameState);
         Shooter.tap(Display.width * 0.5f, Display.height * 0.25f);
         assertEquals(0, GamePlay.gameState);
+    }
+
+    @Test
+    public void afterPausingWithTheLeftSoftKeyAnEmptyGunWaitsForYes()
+    {
+        Shooter.playLevel(1);
+        Shooter.key(101);
+        assertEquals(Constants.STATE_PAUSE, GamePlay.gameState);
+        Shooter.tap(Display.width * 0.5f, Display.height * 0.25f);
+        assertEquals(0, GamePlay.gameState);
+        GamePlay.reserveAmmo = 0;
+        Display.screen.pointerPressed((int) (Display.width * 0.7f), (int) (Display.height * 0.9f));
+        waitState(Constants.STATE_OVER);
+        Display.screen.pointerReleased(0, 0);
+        Emulator.pause(2500);
+        assertEquals("no purchase dialog", GameMIDlet.instance.gameCanvas,
+                javax.microedition.lcdui.Display.getDisplay(GameMIDlet.instance).getCurrent());
     }
 
     @Test

@@ -8,8 +8,8 @@ import javax.microedition.m3g.Graphics3D;
 
 /**
  * The archery game's canvas loop: builds the round, turns input into the arrow's moves (up/down
- * aim, a drag pulls the arrow, FIRE or lifting the finger after a drag looses it), and on each tick
- * moves the arrow and paints the round.
+ * aim, a drag pulls the arrow, FIRE or lifting the finger after a drag looses it; after the round's
+ * end FIRE or a tap starts a new round), and on each tick moves the arrow and paints the round.
  */
 public final class GameLoop extends Canvas
 {
@@ -59,11 +59,11 @@ public final class GameLoop extends Canvas
 
   public void pointerReleased(int x, int y)
   {
-    if (dragged)
+    if (dragged || Round.roundOver)
       launch();
   }
 
-  /** Builds the round on a screen of this size; the high score comes from storage. */
+  /** Builds the round on a screen of this size; the high score comes from storage and is the best shown. */
   public static synchronized void start(int width, int height)
   {
     AppState.screenWidth = width;
@@ -75,7 +75,7 @@ public final class GameLoop extends Canvas
     Level.minX = width / 2;
     Level.maxX = width - 40;
     String high = Storage.load("HIGH_SCORE");
-    Stage.highScore = high == null ? 0 : Integer.parseInt(high);
+    Stage.score = Stage.highScore = high == null ? 0 : Integer.parseInt(high);
 
     GameManager.slingshot = new GameManager.Slingshot(width / 4, height * 3 / 5);
     Target target = GameManager.target = new Target();
@@ -102,10 +102,17 @@ public final class GameLoop extends Canvas
     arrow.updateArrowPosition();
   }
 
-  /** Looses the arrow resting on the bow. */
+  /** Looses the arrow resting on the bow; once the round is over, starts the next round instead. */
   static synchronized void launch()
   {
-    if (ArrowShooter.isAttached || Round.roundOver)
+    if (Round.roundOver)
+    {
+      arrow.restart();
+      Round.begin();
+      Stage.totalScore = 0;
+      return;
+    }
+    if (ArrowShooter.isAttached)
       return;
     arrow.trajectoryCount = 0;
     ArrowShooter.isAttached = true;

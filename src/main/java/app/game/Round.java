@@ -15,4 +15,12 @@ public final class Round
     aimEnabled = false;
     aimHidden = true;
   }
+
+  /** Starts a new round: arrows fly and the trail shows again. */
+  static void begin()
+  {
+    roundOver = false;
+    aimEnabled = true;
+    aimHidden = false;
+  }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.game.com.renderedideas.platform.Storage;
 import harness.Emulator;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
@@ -91,8 +92,36 @@ public class ArcheryTest
       Emulator.waitFor(left + " arrows left", () -> GameLoop.arrow.arrowsLeft == arrows && !ArrowShooter.isAttached);
     }
     assertTrue(Round.roundOver);
-    canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
-    assertFalse("no arrow after the round", ArrowShooter.isAttached);
+  }
+
+  @Test
+  public void aTapAfterTheRoundStartsANewRoundAndTheBestStays()
+  {
+    Archery.ready(1);
+    Archery.shootInto(canvas, 27);
+    Emulator.waitFor("the round's end", () -> Round.roundOver);
+    synchronized (GameLoop.class)
+    {
+      int best = Stage.score;
+      assertTrue(Stage.totalScore >= 10);
+      canvas.pointerPressed(100, 100);
+      canvas.pointerReleased(100, 100);
+      assertFalse(Round.roundOver);
+      assertEquals(10, GameLoop.arrow.arrowsLeft);
+      assertEquals(0, Stage.totalScore);
+      assertEquals(best, Stage.score);
+      assertFalse("the trail shows again", Round.aimHidden);
+      canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
+      assertTrue("arrows fly again", ArrowShooter.isAttached);
+    }
+  }
+
+  @Test
+  public void theSavedHighScoreIsTheBestShownAtTheStart()
+  {
+    Storage.save("HIGH_SCORE", "470");
+    GameLoop.start(canvas.getWidth(), canvas.getHeight());
+    assertEquals(470, Stage.score);
   }
 
   @Test
