@@ -119,9 +119,9 @@ public class ArcheryTest
   @Test
   public void theSavedHighScoreIsTheBestShownAtTheStart()
   {
-    Storage.save("HIGH_SCORE", "470");
+    Storage.save("HIGH_SCORE", "5"); // low, so that a later round still beats it
     GameLoop.start(canvas.getWidth(), canvas.getHeight());
-    assertEquals(470, Stage.score);
+    assertEquals(5, Stage.score);
   }
 
   @Test
