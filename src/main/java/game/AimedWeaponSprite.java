@@ -60,7 +60,7 @@ public final class AimedWeaponSprite extends AnimationListener
             {
                 case 0:
                     idleFramesAlt = GameAssets.animationSet22;
-                    altFireFrameDelay = 1000 / idleFrames.length;
+                    altFireFrameDelay = 1000 / GameAssets.animationSet15.length;
                     fireFramesAlt = GameAssets.animationSet15;
                     raisedFramesAlt = GameAssets.animationSet17;
                     loweredFramesAlt = GameAssets.animationSet19;
@@ -68,7 +68,7 @@ public final class AimedWeaponSprite extends AnimationListener
 
                 case 1:
                     idleFramesAlt = GameAssets.animationSet23;
-                    altFireFrameDelay = 2500 / idleFrames.length;
+                    altFireFrameDelay = 2500 / GameAssets.animationSet16.length;
                     fireFramesAlt = GameAssets.animationSet16;
                     raisedFramesAlt = GameAssets.animationSet18;
                     loweredFramesAlt = GameAssets.animationSet20;
@@ -146,14 +146,13 @@ public final class AimedWeaponSprite extends AnimationListener
 
                     if ((frameIndex < fireFramesAlt.length - 1) && System.currentTimeMillis() - lastFrameTime > altFireFrameDelay)
                     {
-                        if (frameIndex == (fireFrames.length / 2) - 1)
+                        if (frameIndex == (fireFramesAlt.length / 2) - 1)
                         {
                             lastFrameTime = System.currentTimeMillis() + holdDelay;
                         } else
                         {
                             lastFrameTime = System.currentTimeMillis();
                         }
-                        lastFrameTime = System.currentTimeMillis();
                         if (frameIndex <= fireFramesAlt.length - 1)
                         {
                             frameIndex++;

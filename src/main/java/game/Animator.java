@@ -40,7 +40,7 @@ public final class Animator
 
     public final void setSequence(final int id, final boolean forceReset, final int loops)
     {
-        if (this.currentSequence != id)
+        if (this.currentSequence != id || forceReset)
         {
             this.currentFrame = 0;
             this.loopsLeft = loops;

@@ -33,8 +33,8 @@ public final class ArrayUtils {
     }
 
     public static float clamp(float value, float min, float max) {
-        if (value < 0.0f) {
-            return 0.0f;
+        if (value < min) {
+            return min;
         }
         return value > max ? max : value;
     }
@@ -93,6 +93,9 @@ public final class ArrayUtils {
     public static double angleBetween(Vector2 from, Vector2 to) {
         int index;
         Vector2 delta = new Vector2(from.x - to.x, from.y - to.y);
+        if (delta.x == 0.0f && delta.y == 0.0f) {
+            return 0.0d;
+        }
         float d = 1.0f / ((float) Math.sqrt((double) ((delta.x * delta.x) + (delta.y * delta.y))));
         delta.x *= d;
         delta.y *= d;
@@ -134,9 +137,9 @@ public final class ArrayUtils {
             index = 90;
         }
         int angle = index;
-        if (delta.x < 0.0f && delta.y > 0.0f) {
+        if (delta.x < 0.0f && delta.y >= 0.0f) {
             angle = 180 - angle;
-        } else if (delta.x < 0.0f && delta.y < 0.0f) {
+        } else if (delta.x <= 0.0f && delta.y < 0.0f) {
             angle += 180;
         } else if (delta.x > 0.0f && delta.y < 0.0f) {
             angle = 360 - angle;

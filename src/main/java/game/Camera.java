@@ -74,7 +74,7 @@ public final class Camera extends AnimationListener {
                     this.position.y -= this.velocity.y + ((float) moveStep);
                 }
             } else if (GamePlay.secondaryFirePressed && this.position.y + ((float) (this.animator.getFrameWidth() / 2)) <= ((float) Display.height)) {
-                if (GamePlay.crosshairY + ((float) (GamePlay.backgroundImage.getHeight() / 2)) >= ((float) (Display.height / 2))) {
+                if (GamePlay.crosshairY + ((float) (GamePlay.backgroundImage.getHeight() / 2)) > ((float) Display.height)) {
                     this.position.y += this.velocity.y;
                     GamePlay.crosshairY -= ((float) moveStep) + this.velocity.y;
                     World.scrollWorld(0.0f, (int) (((float) moveStep) + this.velocity.y));

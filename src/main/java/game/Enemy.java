@@ -273,21 +273,21 @@ public class Enemy extends AnimationListener
 	// Adds hits which reduces power by specified amount
 	public final void drainPower(float amount)
 	{
-		// Hits count only while power is positive, but the kill bookkeeping runs on every call
+		// Hits count only while power is positive, and the kill bookkeeping runs once, on the hit
 		// that leaves power at zero or below. Example: power 50 hit twice for 30 ends at -10,
 		// adding 1 bonus kill (2 if special).
 		if (power > 0)
 		{
 			GamePlay.hitCount += 1;
 			power = power - amount;
-		}
-		if (power <= 0)
-		{
-			if (isSpecial)
-				World.bonusKills += 2;
-			else
-				World.bonusKills++;
-			GamePlay.killCount--;
+			if (power <= 0)
+			{
+				if (isSpecial)
+					World.bonusKills += 2;
+				else
+					World.bonusKills++;
+				GamePlay.killCount--;
+			}
 		}
 
 	}
@@ -447,7 +447,7 @@ public class Enemy extends AnimationListener
 				}
 			}
 		}
-		else if (drawScale.y > 2.f && animator.currentSequence == 0)
+		else if (drawScale.y >= 2.f && animator.currentSequence == 0)
 		{
 			// Full size ends the approach: movement stops, sequence 4 starts, and isFinished makes
 			// onAnimationEnd return to sequence 4 after sequence 5.

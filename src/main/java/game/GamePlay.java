@@ -505,6 +505,7 @@ public final class GamePlay extends GameScreen {
 					currentSpread = secondarySpread;
 					recoil = 0.0f;
 				}
+				shotIntervalMs = (long) (1000.0f / currentFireRate);
 			}
 
 			// Trigger freeze
@@ -512,7 +513,6 @@ public final class GamePlay extends GameScreen {
 				GamePlay game = this;
 				if (Storage.hasFreeze()) {
 					purchaseConfirmed = true;
-					game.freezeRequested = false;
 
 					Storage.useFreeze();
 
@@ -523,6 +523,8 @@ public final class GamePlay extends GameScreen {
 					warningStartTime = System.currentTimeMillis();
 				}
 			}
+			// a freeze asked for while one is running is dropped, not kept for later
+			freezeRequested = false;
 
 			// Update crosshair position on gameplay screen
 			if (gameState == 0) {
@@ -812,6 +814,7 @@ public final class GamePlay extends GameScreen {
 		// RELOAD MESSAGE
 		if (isReloading == true) {
 
+			reloadText = "RELOADING";
 			for (int i = 0; i < reloadDotCount; i++) {
 				reloadText = reloadText + ".";
 				Log.print(reloadText);
@@ -1040,7 +1043,7 @@ public final class GamePlay extends GameScreen {
 			}
 		}
 
-		if (isInside(pauseButton, pauseButtonPosition, x, y)) {
+		if (gameState == 0 && isInside(pauseButton, pauseButtonPosition, x, y)) {
 			try {
 
 				pauseGame();

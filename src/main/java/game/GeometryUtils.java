@@ -96,15 +96,15 @@ public final class GeometryUtils
 	 */
     public static Transform orthoProjection(float left, float right, float bottom, float top, float near, float far)
     {
-        float sx = 2.0f / (left - right);
-        float sy = 2.0f / (bottom - top);
-        float tx = -(left + right) / (left - right);
-        float ty = -(bottom + top) / (bottom - top);
+        float sx = 2.0f / (right - left);
+        float sy = 2.0f / (top - bottom);
+        float tx = -(right + left) / (right - left);
+        float ty = -(top + bottom) / (top - bottom);
         float[] matrix = new float[16];
-        matrix[0] = sx; matrix[1] = 0; matrix[2] = 0; matrix[3] = 0;
-        matrix[4] = 0; matrix[5] = sy; matrix[6] = 0; matrix[7] = 0;
+        matrix[0] = sx; matrix[1] = 0; matrix[2] = 0; matrix[3] = tx;
+        matrix[4] = 0; matrix[5] = sy; matrix[6] = 0; matrix[7] = ty;
         matrix[8] = 0; matrix[9] = 0; matrix[10] = -1; matrix[11] = 0;
-        matrix[12] = tx; matrix[13] = ty; matrix[14] = 0; matrix[15] = 1;
+        matrix[12] = 0; matrix[13] = 0; matrix[14] = 0; matrix[15] = 1;
 
         Transform trans = new Transform();
         trans.set(matrix);

@@ -120,7 +120,7 @@ public final class GunShopScreen extends GameScreen
 
         playPos = new Vector2(Display.width * 0.8f, Display.height * 0.1f);
 
-        backImage = new Image("menu/back");
+        backImage = new Image("menu/back.png");
 
         backPos = new Vector2(Display.width * 0.2f, Display.height * 0.1f);
 
@@ -385,7 +385,7 @@ public final class GunShopScreen extends GameScreen
         return false;
     }
 
-    private static int gunPrice(final String gunName)
+    static int gunPrice(final String gunName)
     {
         if (gunName.equals("MACHINE_GUN"))
             return 200;

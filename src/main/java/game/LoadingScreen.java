@@ -54,7 +54,7 @@ public final class LoadingScreen
         str.append(".");
       }
 
-      Image.drawString(g, str.toString(), screenWidth() / 2 - Image.getStringWidth("Loading...") / 2, screenHeight() / 2, 255, 255, 255); }
+      Image.drawString(g, str.toString(), screenWidth() / 2 - Image.getStringWidth(this.mode == 101 ? "Loading..." : "Please wait...") / 2, screenHeight() / 2, 255, 255, 255); }
     else { if (this.state == 2)
       {
         if (((String)null).equals("ad")) {

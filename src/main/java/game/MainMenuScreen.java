@@ -146,7 +146,7 @@ public final class MainMenuScreen extends GameScreen
         tweetImage = new Image("menu/tweet.png");
         soundImage = new Image("menu/sound.png");
         soundOffImage = new Image("menu/sound-off.png");
-        backImage = new Image("menu/back");
+        backImage = new Image("menu/back.png");
         moreGameImage = new Image("menu/more-game.png");
         creditsImage = new Image("menu/credits.png");
         feedbackImage = new Image("menu/feedback.png");

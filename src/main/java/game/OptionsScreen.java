@@ -16,7 +16,7 @@ public final class OptionsScreen extends GameScreen
     {
         screenId = Constants.STATE_CREDITS;
         backgroundImage = new Image("menu/menuBackGround.png");
-        backImage = new Image("menu/back");
+        backImage = new Image("menu/back.png");
         backPosition = new Vector2(Display.width * 0.2f - backImage.getWidth() / 2, Display.height * 0.9f - backImage.getHeight() / 2);
         font = new BitmapFont("Font/fontsLarge");
     }

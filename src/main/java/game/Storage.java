@@ -219,14 +219,14 @@ public final class Storage
     int totalMoney = Integer.parseInt(string);
 
     if (weapon.equals("Pistol")) {
-      totalMoney -= ScreenManager.volume;
+      totalMoney -= GunShopScreen.gunPrice(weapon);
 
       DataStore.setValue(weapon, weapon);
       setMoney(totalMoney);
       Log.print("weapon purchased:" + weapon);
     }
     else if (weapon.equals("Smg")) {
-      totalMoney -= ScreenManager.volume;
+      totalMoney -= GunShopScreen.gunPrice(weapon);
 
       DataStore.setValue(weapon, weapon);
       setMoney(totalMoney);

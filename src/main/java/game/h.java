@@ -5,7 +5,7 @@ import com.nokia.mid.ui.DeviceControl;
 class h extends BacklightController implements Runnable
 {
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     h()
     {

@@ -8,6 +8,7 @@ import game.com.renderedideas.platform.DataStore;
 import game.com.renderedideas.platform.GameMIDlet;
 import harness.Emulator;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -216,7 +217,7 @@ public class LevelTest
     }
 
     @Test
-    public void weaponSwitchAndFreezeWork()
+    public void weaponSwitchAndFreezeWork() throws Exception
     {
         DataStore.setValue("Freeze", "1");
         GamePlay.weaponIndex = 1;
@@ -243,6 +244,24 @@ public class LevelTest
         });
         Display.screen.keyReleased(113);
         assertEquals(0, Storage.getFreeze());
+        Field interval = GamePlay.class.getDeclaredField("shotIntervalMs");
+        interval.setAccessible(true);
+        assertEquals("the second gun's fire rate", (long) (1000.0f / Constants.pushSizes[0]), interval.getLong(null));
+    }
+
+    @Test
+    public void atTheBackgroundsBottomTheDownKeyMovesTheCrosshairTheWholeStep()
+    {
+        Shooter.playLevel(1);
+        GamePlay.crosshairY = Display.height - GamePlay.backgroundImage.getHeight() / 2;
+        World.player.position.y = Display.height / 4;
+        float y = World.player.position.y;
+        float ticks = World.stageTimer;
+        Display.screen.keyPressed(115);
+        Emulator.pause(400);
+        Display.screen.keyReleased(115);
+        assertTrue("6 pixels a tick", (World.player.position.y - y) / (World.stageTimer - ticks) > 3);
+        assertEquals(Display.height - GamePlay.backgroundImage.getHeight() / 2, GamePlay.crosshairY, 0);
     }
 
     @Test

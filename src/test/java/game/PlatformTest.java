@@ -55,4 +55,21 @@ public class PlatformTest
         assertEquals(0f, none.x, 0);
         assertEquals(0f, none.y, 0);
     }
+
+    @Test(timeout = 5000)
+    public void angleBetweenTurnsAlongTheAxesAndStopsOnOnePoint()
+    {
+        Vector2 origin = new Vector2(0, 0);
+        assertEquals(180, ArrayUtils.angleBetween(new Vector2(-5, 0), origin), 0);
+        assertEquals(270, ArrayUtils.angleBetween(new Vector2(0, -5), origin), 0);
+        assertEquals(0, ArrayUtils.angleBetween(origin, new Vector2(0, 0)), 0);
+    }
+
+    @Test
+    public void orthoProjectionPutsTheTranslationInTheLastColumn()
+    {
+        float[] m = new float[16];
+        GeometryUtils.orthoProjection(0, 240, 0, 320, 1, 100).get(m);
+        assertArrayEquals(new float[] {2 / 240f, 0, 0, -1, 0, 2 / 320f, 0, -1, 0, 0, -1, 0, 0, 0, 0, 1}, m, 1e-6f);
+    }
 }

@@ -252,7 +252,7 @@ public final void render3D(Graphics3D g3d)
             GameManager.popups.show("+" + Stage.lastHitScore, 2000, GameManager.stage.hitTextPosition,textPosition);
 
         // push the arrow back from the hit point by the recoil amount
-        position.x = position.x - (trajectoryX - GameManager.stage.marker.y) - recoil;
+        position.x = position.x - (trajectoryX - GameManager.stage.marker.x) - recoil;
         lastHitTime = System.currentTimeMillis();
     }
     isFlying = true;

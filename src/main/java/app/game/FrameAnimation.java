@@ -47,7 +47,7 @@ public final class FrameAnimation
     int[] arr = new int[sprites.length];
     for (int index = 0; index < sprites.length; index++)
     {
-      arr[index] = (500 / sprites.length);
+      arr[index] = (duration / sprites.length);
     }
     
     frameDurations[frameDurations.length - 1] = arr;

@@ -126,7 +126,7 @@ public final class GameLoop extends Canvas
     if (ArrowShooter.isAttached && !ArrowShooter.isFlying && tipInStage())
     {
       Stage stage = GameManager.stage;
-      stage.marker.y = stage.position.x + stage.animation.getWidth() / 2;
+      stage.marker.x = stage.position.x + stage.animation.getWidth() / 2;
       arrow.shoot();
     }
   }

@@ -117,17 +117,17 @@ public static short[]     scaleVertices(short[] vertices, float[] scale)
 
   public static Transform orthoProjection(float left, float right, float bottom, float top, float zNear, float zFar)
   {
-    float a = 2.0f / (left - right);
-    float b = 2.0f / (bottom - top);
-    float c = -(left + right) / (left - right);
-    float d = -(bottom + top) / (bottom - top);
+    float a = 2.0f / (right - left);
+    float b = 2.0f / (top - bottom);
+    float c = -(right + left) / (right - left);
+    float d = -(top + bottom) / (top - bottom);
     float z = -1.0f;
     float o = 0.0f;
     float w = 1.0f;
 
     float[] m = new float[]
     {
-        a, o, o, o, o, b, o, o, o, o, z, o, c, d, o, w
+        a, o, o, c, o, b, o, d, o, o, z, o, o, o, o, w
     };
 
     Transform transform = new Transform();

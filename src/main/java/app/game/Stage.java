@@ -10,7 +10,7 @@ public final class Stage extends AnimatedEntity
 
   Vector2 hitTextPosition;
   Vector2 arrowTextPosition;
-  /** y holds the x of the board's back face: shoot() stops an arrow's tip a recoil short of it. */
+  /** x is the board's back face: shoot() stops an arrow's tip a recoil short of it. */
   final Vector2 marker = new Vector2(0, 0);
 
   Stage()

@@ -32,4 +32,12 @@ public class MeshUtilTest
   {
     assertArrayEquals(new float[] {1, 2, 0.5f}, MeshUtil.computeExtents(SQUARE), 0);
   }
+
+  @Test
+  public void orthoProjectionMapsUnevenBoundsOntoTheUnitCube()
+  {
+    float[] m = new float[16];
+    MeshUtil.orthoProjection(10, 50, 20, 60, 1, 100).get(m);
+    assertArrayEquals(new float[] {0.05f, 0, 0, -1.5f, 0, 0.05f, 0, -2, 0, 0, -1, 0, 0, 0, 0, 1}, m, 1e-6f);
+  }
 }
