@@ -60,16 +60,16 @@ public final class AimedWeaponSprite extends AnimationListener
             {
                 case 0:
                     idleFramesAlt = GameAssets.animationSet22;
-                    altFireFrameDelay = 1000 / GameAssets.animationSet15.length;
                     fireFramesAlt = GameAssets.animationSet15;
+                    altFireFrameDelay = 1000 / fireFramesAlt.length;
                     raisedFramesAlt = GameAssets.animationSet17;
                     loweredFramesAlt = GameAssets.animationSet19;
                     break;
 
                 case 1:
                     idleFramesAlt = GameAssets.animationSet23;
-                    altFireFrameDelay = 2500 / GameAssets.animationSet16.length;
                     fireFramesAlt = GameAssets.animationSet16;
+                    altFireFrameDelay = 2500 / fireFramesAlt.length;
                     raisedFramesAlt = GameAssets.animationSet18;
                     loweredFramesAlt = GameAssets.animationSet20;
                     break;

@@ -510,7 +510,6 @@ public final class GamePlay extends GameScreen {
 
 			// Trigger freeze
 			if (freezeRequested && !Enemy.isBoostActive()) {
-				GamePlay game = this;
 				if (Storage.hasFreeze()) {
 					purchaseConfirmed = true;
 

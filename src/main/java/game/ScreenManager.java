@@ -6,7 +6,6 @@ import game.com.renderedideas.platform.SoundClip;
 public final class ScreenManager
 {
     private static SoundClip clickSound;
-    public static int volume = 50;
 
     public static void init()
     {
