@@ -73,44 +73,44 @@ public class AdPanel
 				Object soundKey = key;
 
 				// Level result and attack sounds
-				if (soundKey == Constants.INTEGER_107 || soundKey == Constants.INTEGER_108 || soundKey == Constants.INTEGER_104 || soundKey == Constants.INTEGER_103)
+				if (soundKey == Constants.SOUND_WIN || soundKey == Constants.SOUND_DEFEAT || soundKey == Constants.SOUND_ZOMBIE_ATTACK || soundKey == Constants.SOUND_ZOMBIE_DEATH)
 				{
 					// Load the clip only if it is not loaded yet
 					if (!playingSounds.containsKey(soundKey))
 					{
 						// Remove all these clips first so only one of them is loaded
-						removeSound(Constants.INTEGER_107);
-						removeSound(Constants.INTEGER_108);
-						removeSound(Constants.INTEGER_104);
-						removeSound(Constants.INTEGER_103);
-						removeSound(Constants.INTEGER_100);
+						removeSound(Constants.SOUND_WIN);
+						removeSound(Constants.SOUND_DEFEAT);
+						removeSound(Constants.SOUND_ZOMBIE_ATTACK);
+						removeSound(Constants.SOUND_ZOMBIE_DEATH);
+						removeSound(Constants.SOUND_FIRE);
 
 						// Load the clip for the requested key
-						if (soundKey == Constants.INTEGER_107)
+						if (soundKey == Constants.SOUND_WIN)
 						{
-							addSound(Constants.INTEGER_107, 100, "audio/levelSounds/game_win [1].wav", 1);
+							addSound(Constants.SOUND_WIN, 100, "audio/levelSounds/game_win [1].wav", 1);
 						}
-						else if (soundKey == Constants.INTEGER_108)
+						else if (soundKey == Constants.SOUND_DEFEAT)
 						{
-							addSound(Constants.INTEGER_108, 100, "audio/levelSounds/defeatSound.wav", 1);
+							addSound(Constants.SOUND_DEFEAT, 100, "audio/levelSounds/defeatSound.wav", 1);
 						}
-						else if (soundKey == Constants.INTEGER_104)
+						else if (soundKey == Constants.SOUND_ZOMBIE_ATTACK)
 						{
-							addSound(Constants.INTEGER_104, 100, "audio/zombie_attack_2.wav", 1);
+							addSound(Constants.SOUND_ZOMBIE_ATTACK, 100, "audio/zombie_attack_2.wav", 1);
 						}
 					}
 				}
 
 				// Machine gun shot
-				else if (soundKey == Constants.INTEGER_100)
+				else if (soundKey == Constants.SOUND_FIRE)
 				{
 					if (!playingSounds.containsKey(soundKey))
 					{
-						removeSound(Constants.INTEGER_107);
-						removeSound(Constants.INTEGER_108);
-						removeSound(Constants.INTEGER_104);
-						removeSound(Constants.INTEGER_103);
-						addSound(Constants.INTEGER_100, 100, "audio/fire/machinegun_onebullet.wav", 1);
+						removeSound(Constants.SOUND_WIN);
+						removeSound(Constants.SOUND_DEFEAT);
+						removeSound(Constants.SOUND_ZOMBIE_ATTACK);
+						removeSound(Constants.SOUND_ZOMBIE_DEATH);
+						addSound(Constants.SOUND_FIRE, 100, "audio/fire/machinegun_onebullet.wav", 1);
 					}
 				}
 			}

@@ -97,7 +97,7 @@ public final class Boss extends Enemy {
 
     private static void playLaunchSound() {
         if (MainMenuScreen.soundOn && !World.isPaused) {
-            AdPanel.play(Constants.INTEGER_103);
+            AdPanel.play(Constants.SOUND_ZOMBIE_DEATH);
         }
     }
 
@@ -132,7 +132,7 @@ public final class Boss extends Enemy {
         // By operator precedence, sequence 3 stops the sound regardless of soundOn, while sequence
         // 2 needs sound on.
         if ((MainMenuScreen.soundOn && animSequence == 2) || animSequence == 3) {
-            AdPanel.stop(Constants.INTEGER_103);
+            AdPanel.stop(Constants.SOUND_ZOMBIE_DEATH);
         }
         if (animSequence == 1 || animSequence == 2 || animSequence == 3) {
             this.isAnimating = false;

@@ -25,21 +25,21 @@ public final class Constants {
      * Each of these arrays holds two entries. final fixes only the reference, so the elements can
      * still be changed.
      */
-    public static final float[] pushSizes = new float[]{2.5f, 7.0f};
-    public static final float[] pushSpeeds = new float[]{20.0f, 35.0f};
-    public static final int[] frameDelays = new int[]{12, 30};
-    public static final float[] hitScales = new float[]{2.5f, 2.5f};
+    public static final float[] gunFireRates = new float[]{2.5f, 7.0f};
+    public static final float[] gunDamages = new float[]{20.0f, 35.0f};
+    public static final int[] gunCapacities = new int[]{12, 30};
+    public static final float[] gunCriticals = new float[]{2.5f, 2.5f};
     /**
-     * Boxed keys passed to sound calls. The enemies play and stop INTEGER_103 through AdPanel.
+     * Boxed keys passed to sound calls. The enemies play and stop SOUND_ZOMBIE_DEATH through AdPanel.
      */
-    public static final Integer INTEGER_100 = new Integer(100);
-    public static final Integer INTEGER_103 = new Integer(103);
-    public static final Integer INTEGER_104 = new Integer(104);
-    public static final Integer INTEGER_107 = new Integer(107);
-    public static final Integer INTEGER_108 = new Integer(108);
-    public static final Integer INTEGER_109 = new Integer(109);
-    public static final Integer INTEGER_110 = new Integer(110);
-    public static final Integer INTEGER_111 = new Integer(111);
-    public static final Integer INTEGER_112 = new Integer(112);
+    public static final Integer SOUND_FIRE = new Integer(100);
+    public static final Integer SOUND_ZOMBIE_DEATH = new Integer(103);
+    public static final Integer SOUND_ZOMBIE_ATTACK = new Integer(104);
+    public static final Integer SOUND_WIN = new Integer(107);
+    public static final Integer SOUND_DEFEAT = new Integer(108);
+    public static final Integer SOUND_WALK_1 = new Integer(109);
+    public static final Integer SOUND_WALK_2 = new Integer(110);
+    public static final Integer SOUND_WALK_3 = new Integer(111);
+    public static final Integer SOUND_WALK_4 = new Integer(112);
     public static boolean enabled = true;
 }

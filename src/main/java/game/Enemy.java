@@ -228,11 +228,11 @@ public class Enemy extends AnimationListener
 
 	public void onAnimationEnd(int seq)
 	{
-		// The INTEGER_103 clip stops whenever sequence 3 ends, but when sequence 2 ends only if
+		// The SOUND_ZOMBIE_DEATH clip stops whenever sequence 3 ends, but when sequence 2 ends only if
 		// sound is on.
 		if ((MainMenuScreen.soundOn && seq == 2) || (seq == 3))
 		{
-			AdPanel.stop(Constants.INTEGER_103);
+			AdPanel.stop(Constants.SOUND_ZOMBIE_DEATH);
 		}
 		if (seq == 1 || seq == 2 || seq == 3)
 		{
@@ -296,14 +296,14 @@ public class Enemy extends AnimationListener
 	{
 		if (MainMenuScreen.soundOn)
 		{
-			if (AdPanel.isPlaying(Constants.INTEGER_109))
-				AdPanel.stop(Constants.INTEGER_109);
-			if (AdPanel.isPlaying(Constants.INTEGER_110))
-				AdPanel.stop(Constants.INTEGER_110);
-			if (AdPanel.isPlaying(Constants.INTEGER_111))
-				AdPanel.stop(Constants.INTEGER_111);
-			if (AdPanel.isPlaying(Constants.INTEGER_112))
-				AdPanel.stop(Constants.INTEGER_112);
+			if (AdPanel.isPlaying(Constants.SOUND_WALK_1))
+				AdPanel.stop(Constants.SOUND_WALK_1);
+			if (AdPanel.isPlaying(Constants.SOUND_WALK_2))
+				AdPanel.stop(Constants.SOUND_WALK_2);
+			if (AdPanel.isPlaying(Constants.SOUND_WALK_3))
+				AdPanel.stop(Constants.SOUND_WALK_3);
+			if (AdPanel.isPlaying(Constants.SOUND_WALK_4))
+				AdPanel.stop(Constants.SOUND_WALK_4);
 		}
 	}
 
@@ -311,7 +311,7 @@ public class Enemy extends AnimationListener
 	{
 		if (MainMenuScreen.soundOn && !World.isPaused)
 		{
-			AdPanel.play(Constants.INTEGER_103);
+			AdPanel.play(Constants.SOUND_ZOMBIE_DEATH);
 		}
 	}
 
@@ -424,24 +424,24 @@ public class Enemy extends AnimationListener
 					// A clip plays only if no other walking clip is playing; otherwise
 					// lastSpawnTime is kept and the check repeats next frame.
 					int index = 1 + Dialog.randomInt(2);
-					if (index == 1 && !AdPanel.isPlaying(Constants.INTEGER_110) && !AdPanel.isPlaying(Constants.INTEGER_111) && !AdPanel.isPlaying(Constants.INTEGER_112))
+					if (index == 1 && !AdPanel.isPlaying(Constants.SOUND_WALK_2) && !AdPanel.isPlaying(Constants.SOUND_WALK_3) && !AdPanel.isPlaying(Constants.SOUND_WALK_4))
 					{
-						AdPanel.play(Constants.INTEGER_109);
+						AdPanel.play(Constants.SOUND_WALK_1);
 						lastSpawnTime = System.currentTimeMillis();
 					}
-					else if (index == 2 && !AdPanel.isPlaying(Constants.INTEGER_109) && !AdPanel.isPlaying(Constants.INTEGER_111) && !AdPanel.isPlaying(Constants.INTEGER_112))
+					else if (index == 2 && !AdPanel.isPlaying(Constants.SOUND_WALK_1) && !AdPanel.isPlaying(Constants.SOUND_WALK_3) && !AdPanel.isPlaying(Constants.SOUND_WALK_4))
 					{
-						AdPanel.play(Constants.INTEGER_110);
+						AdPanel.play(Constants.SOUND_WALK_2);
 						lastSpawnTime = System.currentTimeMillis();
 					}
-					else if (index == 3 && !AdPanel.isPlaying(Constants.INTEGER_110) && !AdPanel.isPlaying(Constants.INTEGER_109) && !AdPanel.isPlaying(Constants.INTEGER_112))
+					else if (index == 3 && !AdPanel.isPlaying(Constants.SOUND_WALK_2) && !AdPanel.isPlaying(Constants.SOUND_WALK_1) && !AdPanel.isPlaying(Constants.SOUND_WALK_4))
 					{
-						AdPanel.play(Constants.INTEGER_111);
+						AdPanel.play(Constants.SOUND_WALK_3);
 						lastSpawnTime = System.currentTimeMillis();
 					}
-					else if (index == 4 && !AdPanel.isPlaying(Constants.INTEGER_110) && !AdPanel.isPlaying(Constants.INTEGER_111) && !AdPanel.isPlaying(Constants.INTEGER_109))
+					else if (index == 4 && !AdPanel.isPlaying(Constants.SOUND_WALK_2) && !AdPanel.isPlaying(Constants.SOUND_WALK_3) && !AdPanel.isPlaying(Constants.SOUND_WALK_1))
 					{
-						AdPanel.play(Constants.INTEGER_111);
+						AdPanel.play(Constants.SOUND_WALK_3);
 						lastSpawnTime = System.currentTimeMillis();
 					}
 				}
@@ -498,7 +498,7 @@ public class Enemy extends AnimationListener
 			}
 			if (MainMenuScreen.soundOn && World.health > 0)
 			{
-				AdPanel.play(Constants.INTEGER_104);
+				AdPanel.play(Constants.SOUND_ZOMBIE_ATTACK);
 			}
 
 		}

@@ -78,7 +78,7 @@ public final class Enemy2 extends Enemy {
 
     private static void playLaunchSound() {
         if (MainMenuScreen.soundOn && !World.isPaused) {
-            AdPanel.play(Constants.INTEGER_103);
+            AdPanel.play(Constants.SOUND_ZOMBIE_DEATH);
         }
     }
 
@@ -113,7 +113,7 @@ public final class Enemy2 extends Enemy {
         // By operator precedence, sequence 3 stops the sound regardless of soundOn, while sequence
         // 2 stops it only when sound is on.
         if ((MainMenuScreen.soundOn && animSequence == 2) || animSequence == 3) {
-            AdPanel.stop(Constants.INTEGER_103);
+            AdPanel.stop(Constants.SOUND_ZOMBIE_DEATH);
         }
         if (animSequence == 1 || animSequence == 2 || animSequence == 3) {
             this.isAnimating = false;

@@ -109,16 +109,16 @@ public final class GamePlay extends GameScreen {
 	private static int primaryMaxClip;
 	private static float primaryDamage;
 	private static float primaryFireRate;
-	private static float primarySpread;
+	private static float primaryCritical;
 	public static int secondaryWeaponIndex;
 	private static int secondaryMaxClip;
 	private static float secondaryDamage;
 	private static float secondaryFireRate;
-	private static float secondarySpread;
+	private static float secondaryCritical;
 	private static int currentMaxClip;
 	public static float currentDamage;
 	private static float currentFireRate;
-	public static float currentSpread;
+	public static float currentCritical;
 	public static float recoil;
 	private static float shotCount;
 	public static float hitCount;
@@ -310,20 +310,20 @@ public final class GamePlay extends GameScreen {
 
 			game.loadProgress = 59;
 
-			primaryMaxClip = Constants.frameDelays[weaponIndex];
-			primaryFireRate = Constants.pushSizes[weaponIndex];
-			primaryDamage = Constants.pushSpeeds[weaponIndex];
-			primarySpread = Constants.hitScales[weaponIndex];
+			primaryMaxClip = Constants.gunCapacities[weaponIndex];
+			primaryFireRate = Constants.gunFireRates[weaponIndex];
+			primaryDamage = Constants.gunDamages[weaponIndex];
+			primaryCritical = Constants.gunCriticals[weaponIndex];
 			if (secondaryWeaponIndex >= 0) {
-				secondaryMaxClip = Constants.frameDelays[secondaryWeaponIndex];
-				secondaryFireRate = Constants.pushSizes[secondaryWeaponIndex];
-				secondaryDamage = Constants.pushSpeeds[secondaryWeaponIndex];
-				secondarySpread = Constants.hitScales[secondaryWeaponIndex];
+				secondaryMaxClip = Constants.gunCapacities[secondaryWeaponIndex];
+				secondaryFireRate = Constants.gunFireRates[secondaryWeaponIndex];
+				secondaryDamage = Constants.gunDamages[secondaryWeaponIndex];
+				secondaryCritical = Constants.gunCriticals[secondaryWeaponIndex];
 			}
 			currentMaxClip = primaryMaxClip;
 			currentFireRate = primaryFireRate;
 			currentDamage = primaryDamage;
-			currentSpread = primarySpread;
+			currentCritical = primaryCritical;
 			recoil = 0.0f;
 
 			shotIntervalMs = (long) (1000.0f / currentFireRate);
@@ -355,10 +355,10 @@ public final class GamePlay extends GameScreen {
 			AdPanel.playingSounds = new ObjectMap();
 			try {
 
-				AdPanel.addSound(Constants.INTEGER_100, 100, "audio/fire/machinegun_onebullet.wav", 1);
-				AdPanel.addSound(Constants.INTEGER_104, 100, "audio/zombie_attack_2.wav", 1);
-				AdPanel.addSound(Constants.INTEGER_108, 100, "audio/levelSounds/defeatSound.wav", 1);
-				AdPanel.addSound(Constants.INTEGER_107, 100, "audio/levelSounds/game_win [1].wav", 1);
+				AdPanel.addSound(Constants.SOUND_FIRE, 100, "audio/fire/machinegun_onebullet.wav", 1);
+				AdPanel.addSound(Constants.SOUND_ZOMBIE_ATTACK, 100, "audio/zombie_attack_2.wav", 1);
+				AdPanel.addSound(Constants.SOUND_DEFEAT, 100, "audio/levelSounds/defeatSound.wav", 1);
+				AdPanel.addSound(Constants.SOUND_WIN, 100, "audio/levelSounds/game_win [1].wav", 1);
 
 				Log.print("Sound loaded");
 
@@ -470,7 +470,7 @@ public final class GamePlay extends GameScreen {
 
 						game.effects.spawnHit(shotX, shotY);
 						if (MainMenuScreen.soundOn)
-							AdPanel.play(Constants.INTEGER_100);
+							AdPanel.play(Constants.SOUND_FIRE);
 
 					}
 
@@ -495,14 +495,14 @@ public final class GamePlay extends GameScreen {
 					currentDamage = primaryDamage;
 					currentMaxClip = primaryMaxClip;
 					magazineAmmo = primaryAmmo;
-					currentSpread = primarySpread;
+					currentCritical = primaryCritical;
 					recoil = 0.0f;
 				} else {
 					currentFireRate = secondaryFireRate;
 					currentDamage = secondaryDamage;
 					currentMaxClip = secondaryMaxClip;
 					magazineAmmo = secondaryAmmo;
-					currentSpread = secondarySpread;
+					currentCritical = secondaryCritical;
 					recoil = 0.0f;
 				}
 				shotIntervalMs = (long) (1000.0f / currentFireRate);
@@ -1523,14 +1523,14 @@ public final class GamePlay extends GameScreen {
 		ScreenManager.updateSound();
 		// Stop sounds that may still be playing
 		if (MainMenuScreen.soundOn) {
-			if (AdPanel.isPlaying(Constants.INTEGER_104)) {
-				AdPanel.stop(Constants.INTEGER_104);
+			if (AdPanel.isPlaying(Constants.SOUND_ZOMBIE_ATTACK)) {
+				AdPanel.stop(Constants.SOUND_ZOMBIE_ATTACK);
 			}
-			if (AdPanel.isPlaying(Constants.INTEGER_109)) {
-				AdPanel.stop(Constants.INTEGER_109);
+			if (AdPanel.isPlaying(Constants.SOUND_WALK_1)) {
+				AdPanel.stop(Constants.SOUND_WALK_1);
 			}
-			if (AdPanel.isPlaying(Constants.INTEGER_110)) {
-				AdPanel.stop(Constants.INTEGER_110);
+			if (AdPanel.isPlaying(Constants.SOUND_WALK_2)) {
+				AdPanel.stop(Constants.SOUND_WALK_2);
 			}
 		}
 		gameState = Constants.STATE_PAUSE;

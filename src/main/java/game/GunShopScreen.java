@@ -259,10 +259,10 @@ public final class GunShopScreen extends GameScreen
                 Image.draw(g, m4a1Image, (int)(selectedGunPos.x - m4a1Image.getWidth() / 2),(int) (selectedGunPos.y - m4a1Image.getHeight() / 2));
                 break;
         }
-        smallFont.drawString("DAMAGE:" + Constants.pushSpeeds[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.49f));
-        smallFont.drawString("FIRE RATE:" + Constants.pushSizes[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.53f));
-        smallFont.drawString("CAPACITY:" + Constants.frameDelays[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.57f));
-        smallFont.drawString("CRITICAL:" + Constants.hitScales[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.61f));
+        smallFont.drawString("DAMAGE:" + Constants.gunDamages[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.49f));
+        smallFont.drawString("FIRE RATE:" + Constants.gunFireRates[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.53f));
+        smallFont.drawString("CAPACITY:" + Constants.gunCapacities[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.57f));
+        smallFont.drawString("CRITICAL:" + Constants.gunCriticals[selectedGunIndex], g, (int)(Display.width * 0.55f), (int)(Display.height * 0.61f));
 
         InputHandler.drawCursor(g);
     }

@@ -77,7 +77,7 @@ public final class World
             loadResultImages();
             GameAssets.levelFailedTitle = new Image("levelcomplete/levelFailed.png");
             GamePlay.instance.initLevelFailedScreen();
-            endLevel(Constants.STATE_LOSE, Constants.INTEGER_108);
+            endLevel(Constants.STATE_LOSE, Constants.SOUND_DEFEAT);
             return;
         }
         if (nextSpawn < spawnPoints.length && now - lastSpawnTime > SPAWN_INTERVAL)
@@ -105,7 +105,7 @@ public final class World
             GameAssets.starFilledImage = new Image("levelcomplete/starFilled.png");
             GameAssets.nextImage = new Image("levelcomplete/next.png");
             GamePlay.instance.initLevelCompleteScreen();
-            endLevel(Constants.STATE_WIN, Constants.INTEGER_107);
+            endLevel(Constants.STATE_WIN, Constants.SOUND_WIN);
         }
     }
 
@@ -155,7 +155,7 @@ public final class World
             float damage = GamePlay.currentDamage;
             enemy.isSpecial = zone < 0.25f;
             if (enemy.isSpecial)
-                damage *= GamePlay.currentSpread;
+                damage *= GamePlay.currentCritical;
             else if (zone > 0.6f)
                 damage /= 2;
             enemy.drainPower(damage);

@@ -184,7 +184,7 @@ public class LevelTest
         {
             public boolean getAsBoolean()
             {
-                return GamePlay.reserveAmmo == 60 - Constants.frameDelays[0];
+                return GamePlay.reserveAmmo == 60 - Constants.gunCapacities[0];
             }
         });
     }
@@ -223,7 +223,7 @@ public class LevelTest
         GamePlay.weaponIndex = 1;
         GamePlay.secondaryWeaponIndex = 0;
         Shooter.playLevel(1);
-        assertEquals(Constants.pushSpeeds[1], GamePlay.currentDamage, 0);
+        assertEquals(Constants.gunDamages[1], GamePlay.currentDamage, 0);
         Display.screen.keyPressed(106);
         Emulator.waitFor("the weapon switch", new BooleanSupplier()
         {
@@ -232,7 +232,7 @@ public class LevelTest
                 return !GamePlay.isPrimaryWeapon;
             }
         });
-        assertEquals(Constants.pushSpeeds[0], GamePlay.currentDamage, 0);
+        assertEquals(Constants.gunDamages[0], GamePlay.currentDamage, 0);
 
         Display.screen.keyPressed(113);
         Emulator.waitFor("the freeze", new BooleanSupplier()
@@ -246,7 +246,7 @@ public class LevelTest
         assertEquals(0, Storage.getFreeze());
         Field interval = GamePlay.class.getDeclaredField("shotIntervalMs");
         interval.setAccessible(true);
-        assertEquals("the second gun's fire rate", (long) (1000.0f / Constants.pushSizes[0]), interval.getLong(null));
+        assertEquals("the second gun's fire rate", (long) (1000.0f / Constants.gunFireRates[0]), interval.getLong(null));
     }
 
     @Test
