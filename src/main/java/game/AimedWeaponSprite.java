@@ -38,18 +38,18 @@ public final class AimedWeaponSprite extends AnimationListener
         switch (GamePlay.weaponIndex)
         {
             case 0:
-                idleFrames = GameAssets.animationSet22;
-                fireFrames = GameAssets.animationSet15;
+                idleFrames = GameAssets.pistolIdle;
+                fireFrames = GameAssets.pistolReload;
                 fireFrameDelay = 1000 / fireFrames.length;
-                raisedFrames = GameAssets.animationSet17;
-                loweredFrames = GameAssets.animationSet19;
+                raisedFrames = GameAssets.pistolFire;
+                loweredFrames = GameAssets.pistolRecoil;
                 break;
             case 1:
-                idleFrames = GameAssets.animationSet23;
-                fireFrames = GameAssets.animationSet16;
+                idleFrames = GameAssets.m4a1Idle;
+                fireFrames = GameAssets.m4a1Reload;
                 fireFrameDelay = 2500 / fireFrames.length;
-                raisedFrames = GameAssets.animationSet18;
-                loweredFrames = GameAssets.animationSet20;
+                raisedFrames = GameAssets.m4a1Fire;
+                loweredFrames = GameAssets.m4a1Recoil;
                 break;
         }
 
@@ -59,19 +59,19 @@ public final class AimedWeaponSprite extends AnimationListener
             switch (GamePlay.secondaryWeaponIndex)
             {
                 case 0:
-                    idleFramesAlt = GameAssets.animationSet22;
-                    fireFramesAlt = GameAssets.animationSet15;
+                    idleFramesAlt = GameAssets.pistolIdle;
+                    fireFramesAlt = GameAssets.pistolReload;
                     altFireFrameDelay = 1000 / fireFramesAlt.length;
-                    raisedFramesAlt = GameAssets.animationSet17;
-                    loweredFramesAlt = GameAssets.animationSet19;
+                    raisedFramesAlt = GameAssets.pistolFire;
+                    loweredFramesAlt = GameAssets.pistolRecoil;
                     break;
 
                 case 1:
-                    idleFramesAlt = GameAssets.animationSet23;
-                    fireFramesAlt = GameAssets.animationSet16;
+                    idleFramesAlt = GameAssets.m4a1Idle;
+                    fireFramesAlt = GameAssets.m4a1Reload;
                     altFireFrameDelay = 2500 / fireFramesAlt.length;
-                    raisedFramesAlt = GameAssets.animationSet18;
-                    loweredFramesAlt = GameAssets.animationSet20;
+                    raisedFramesAlt = GameAssets.m4a1Fire;
+                    loweredFramesAlt = GameAssets.m4a1Recoil;
                     break;
             }
         }

@@ -22,14 +22,14 @@ public final class Boss extends Enemy {
         this.animator = new Animator(this);
         // Position in this list is what onHit, onAnimationEnd and render3D refer to: set9 is 0,
         // set10 is 1, set13 is 2, set12 is 3, set11 is 4 and set14 is 5.
-        this.animator.addSequence(GameAssets.animationSet9, 2000);
-        this.animator.addSequence(GameAssets.animationSet10, 1200);
-        this.animator.addSequence(GameAssets.animationSet13, 1200);
-        this.animator.addSequence(GameAssets.animationSet12, 1100);
-        this.animator.addSequence(GameAssets.animationSet11, 950);
-        this.animator.addSequence(GameAssets.animationSet14, 1000);
+        this.animator.addSequence(GameAssets.girlZombieWalk, 2000);
+        this.animator.addSequence(GameAssets.girlZombieHit, 1200);
+        this.animator.addSequence(GameAssets.girlZombieFallBack, 1200);
+        this.animator.addSequence(GameAssets.girlZombieFallToFace, 1100);
+        this.animator.addSequence(GameAssets.girlZombieAttack, 950);
+        this.animator.addSequence(GameAssets.girlZombieIdle, 1000);
         this.swingAnim = new Animator(this);
-        this.swingAnim.addSequence(GameAssets.animationSet6, 550);
+        this.swingAnim.addSequence(GameAssets.bloodFrames, 550);
         this.position = new Vector2();
         this.position.x = spawn.position.x - (((float) (GamePlay.backgroundImage.getWidth() / 2)) - GamePlay.crosshairX);
         this.position.y = spawn.position.y - (((float) (GamePlay.backgroundImage.getHeight() / 2)) - GamePlay.crosshairY);
@@ -41,7 +41,7 @@ public final class Boss extends Enemy {
         }
         this.velocity = new Vector2();
         this.launchAnim = new Animator(this);
-        this.launchAnim.addSequence(GameAssets.animationSet7, 1000);
+        this.launchAnim.addSequence(GameAssets.shadowFrames, 1000);
         // render3D draws only frames[0][0] of this animator, positioned from its getFrameId and
         // getFrameWidth.
         this.launchAnim.setSequence(0, false, -1);

@@ -33,7 +33,7 @@ public final class Camera extends AnimationListener {
     public Camera() {
         this.state = Constants.STATE_HELP;
         this.animator = new Animator(this);
-        this.animator.addSequence(GameAssets.animationSet21, 1000);
+        this.animator.addSequence(GameAssets.crosshairFrames, 1000);
         this.position = new Vector2();
         this.position.x = (float) (Display.width / 2);
         this.position.y = (float) (Display.height / 2);

@@ -74,21 +74,21 @@ public class Enemy extends AnimationListener
 		animator = new Animator(this);
 		// Sequence indices follow the order of these calls, 0 to 5, and the other methods refer to
 		// them by index.
-		animator.addSequence(GameAssets.animationSet1, 2000);
-		animator.addSequence(GameAssets.animationSet2, 1200);
-		animator.addSequence(GameAssets.animationSet5, 800);
-		animator.addSequence(GameAssets.animationSet4, 900);
-		animator.addSequence(GameAssets.animationSet3, 950);
-		animator.addSequence(GameAssets.animationSet8, 1000);
+		animator.addSequence(GameAssets.fatZombieWalk, 2000);
+		animator.addSequence(GameAssets.fatZombieHit, 1200);
+		animator.addSequence(GameAssets.fatZombieFallBack, 800);
+		animator.addSequence(GameAssets.fatZombieFallToFace, 900);
+		animator.addSequence(GameAssets.fatZombieAttack, 950);
+		animator.addSequence(GameAssets.fatZombieIdle, 1000);
 
 		// Effect animations
 		swingAnim = new Animator(this);
-		swingAnim.addSequence(GameAssets.animationSet6, 550);
+		swingAnim.addSequence(GameAssets.bloodFrames, 550);
 		swingAnim.setSequence(0, false, 1);
 
 		// LaunchFX Animator
 		launchAnim = new Animator(this);
-		launchAnim.addSequence(GameAssets.animationSet7, 1000);
+		launchAnim.addSequence(GameAssets.shadowFrames, 1000);
 		launchAnim.setSequence(0, false, -1);
 
 		// Set initial world position based on spawn offset (World-Coordinates)

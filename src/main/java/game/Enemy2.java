@@ -24,7 +24,7 @@ public final class Enemy2 extends Enemy {
         this.state = Constants.STATE_PAUSE;
         this.animator = new Animator(this);
         this.swingAnim = new Animator(this);
-        this.swingAnim.addSequence(GameAssets.animationSet6, 550);
+        this.swingAnim.addSequence(GameAssets.bloodFrames, 550);
         this.position = new Vector2();
         // Spawn coordinates are shifted by how far the background centre sits from the crosshair.
         // Example: a background 400 wide with crosshairX 150 moves the spawn 50 pixels left.

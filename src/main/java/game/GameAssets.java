@@ -7,36 +7,36 @@ import game.com.renderedideas.platform.Log;
 
 public final class GameAssets
 {    
-    public static AnimationFrame [] animationSet1;
-    public static AnimationFrame [] animationSet2;
-    public static AnimationFrame [] animationSet3;
-    public static AnimationFrame [] animationSet4;
-    public static AnimationFrame [] animationSet5;
-    public static AnimationFrame [] animationSet6;
-    public static AnimationFrame [] animationSet7;
-    public static AnimationFrame [] animationSet8;
-    public static AnimationFrame [] animationSet9;
-    public static AnimationFrame [] animationSet10;
-    public static AnimationFrame [] animationSet11;
-    public static AnimationFrame [] animationSet12;
-    public static AnimationFrame [] animationSet13;
-    public static AnimationFrame [] animationSet14;
-    public static AnimationFrame [] animationSet15;
-    public static AnimationFrame [] animationSet16;
-    public static AnimationFrame [] animationSet17;
-    public static AnimationFrame [] animationSet18;
-    public static AnimationFrame [] animationSet19;
-    public static AnimationFrame [] animationSet20;
-    public static AnimationFrame [] animationSet21;
-    public static AnimationFrame [] animationSet22;
-    public static AnimationFrame [] animationSet23;
+    public static AnimationFrame [] fatZombieWalk;
+    public static AnimationFrame [] fatZombieHit;
+    public static AnimationFrame [] fatZombieAttack;
+    public static AnimationFrame [] fatZombieFallToFace;
+    public static AnimationFrame [] fatZombieFallBack;
+    public static AnimationFrame [] bloodFrames;
+    public static AnimationFrame [] shadowFrames;
+    public static AnimationFrame [] fatZombieIdle;
+    public static AnimationFrame [] girlZombieWalk;
+    public static AnimationFrame [] girlZombieHit;
+    public static AnimationFrame [] girlZombieAttack;
+    public static AnimationFrame [] girlZombieFallToFace;
+    public static AnimationFrame [] girlZombieFallBack;
+    public static AnimationFrame [] girlZombieIdle;
+    public static AnimationFrame [] pistolReload;
+    public static AnimationFrame [] m4a1Reload;
+    public static AnimationFrame [] pistolFire;
+    public static AnimationFrame [] m4a1Fire;
+    public static AnimationFrame [] pistolRecoil;
+    public static AnimationFrame [] m4a1Recoil;
+    public static AnimationFrame [] crosshairFrames;
+    public static AnimationFrame [] pistolIdle;
+    public static AnimationFrame [] m4a1Idle;
 
     public static Image reloadButton;
     public static Image fireButton;
     public static Image weaponSwitchButton;
     public static Image buyAmmoButton;
 
-    public static Image[] digitImages;
+    public static Image[] scratchImages;
     public static Image shieldImage;
     public static Image healthImage;
     public static Image coinImage;
@@ -49,20 +49,20 @@ public final class GameAssets
     public static Image gameOverImage;
     public static Image zombieIcon;
     public static Image backgroundImage;
-    public static Image stageImage;
+    public static Image heartImage;
     public static Image freezeImage;
-    public static Image helpImage;
-    public static Image sliderImage;
-    public static Image arrowImage;
-    public static Image crosshairImage;
+    public static Image freezeIconImage;
+    public static Image moneyImage;
+    public static Image healthBarImage;
+    public static Image zombieSignImage;
 
-    public static Image logoImage;
+    public static Image scratchImage;
     
-    public static Image tipImage;
-    public static Image scoreImage;
-    public static Image titleImage;
+    public static Image armorImage;
+    public static Image freezeButtonImage;
+    public static Image skullImage;
     
-    public static Image menuBackground;
+    public static Image ammoImage;
 
     public static Image popupBackground;
     public static Image pausedImage;
@@ -139,7 +139,7 @@ public final class GameAssets
         gameOverImage = null;
         ammoIcon = null;
         zombieIcon = null;
-        menuBackground = null;
+        ammoImage = null;
         bulletImage = null;
         buyAmmoButton = null;
     }

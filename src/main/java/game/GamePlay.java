@@ -166,7 +166,7 @@ public final class GamePlay extends GameScreen {
 		final Image pauseImage = GameAssets.pauseButton;
 		final Image reloadImage = GameAssets.reloadButton;
 		final Image shopImage = GameAssets.weaponSwitchButton;
-		final Image freezeImage = GameAssets.scoreImage;
+		final Image freezeImage = GameAssets.freezeButtonImage;
 		fireButton = fireImage;
 		fireButtonPosition = new Vector2(screenWidth * 0.7f, screenHeight * 0.9f);
 		pauseButton = pauseImage;
@@ -216,35 +216,35 @@ public final class GamePlay extends GameScreen {
 
 				GameAssets.hudFont = new BitmapFont("Font/fontsLarge");
 
-				GameAssets.logoImage = new Image("scratch/scratch.png");
+				GameAssets.scratchImage = new Image("scratch/scratch.png");
 
-				GameAssets.digitImages = new Image[1];
-				GameAssets.digitImages[0] = GameAssets.logoImage;
+				GameAssets.scratchImages = new Image[1];
+				GameAssets.scratchImages[0] = GameAssets.scratchImage;
 				instance.loadProgress = 2;
 				GameAssets.loadGameplayButtons();
 				instance.loadProgress = 6;
-				GameAssets.crosshairImage = new Image("gamePlayView/zombie-sign.png");
-				GameAssets.tipImage = new Image("gamePlayView/armor.png");
-				GameAssets.scoreImage = new Image("gunSelectAndShopView/freeze.png");
-				GameAssets.helpImage = new Image("freeze.png");
-				GameAssets.menuBackground = new Image("gamePlayView/ammo.png");
-				GameAssets.arrowImage = new Image("gamePlayView/healthBar.png");
-				GameAssets.stageImage = new Image("gamePlayView/heart.png");
-				GameAssets.sliderImage = new Image("gamePlayView/moneyIcon.png");
-				GameAssets.titleImage = new Image("gamePlayView/skullIcon.png");
+				GameAssets.zombieSignImage = new Image("gamePlayView/zombie-sign.png");
+				GameAssets.armorImage = new Image("gamePlayView/armor.png");
+				GameAssets.freezeButtonImage = new Image("gunSelectAndShopView/freeze.png");
+				GameAssets.freezeIconImage = new Image("freeze.png");
+				GameAssets.ammoImage = new Image("gamePlayView/ammo.png");
+				GameAssets.healthBarImage = new Image("gamePlayView/healthBar.png");
+				GameAssets.heartImage = new Image("gamePlayView/heart.png");
+				GameAssets.moneyImage = new Image("gamePlayView/moneyIcon.png");
+				GameAssets.skullImage = new Image("gamePlayView/skullIcon.png");
 				instance.loadProgress = 8;
 
-				GameAssets.animationSet22 = AnimationFrame.load("Guns/pistol/pistol/gun");
-				GameAssets.animationSet23 = AnimationFrame.load("Guns/m4a1/m4a1/gun");
+				GameAssets.pistolIdle = AnimationFrame.load("Guns/pistol/pistol/gun");
+				GameAssets.m4a1Idle = AnimationFrame.load("Guns/m4a1/m4a1/gun");
 				instance.loadProgress = 9;
-				GameAssets.animationSet15 = AnimationFrame.load("Guns/pistol/pistolReload/gun_reload");
-				GameAssets.animationSet16 = AnimationFrame.load("Guns/m4a1/m4a1Reload/gun_reload");
+				GameAssets.pistolReload = AnimationFrame.load("Guns/pistol/pistolReload/gun_reload");
+				GameAssets.m4a1Reload = AnimationFrame.load("Guns/m4a1/m4a1Reload/gun_reload");
 				instance.loadProgress = 10;
-				GameAssets.animationSet17 = AnimationFrame.load("Guns/pistol/pistolFire/fire");
-				GameAssets.animationSet18 = AnimationFrame.load("Guns/m4a1/m4a1Fire/fire");
+				GameAssets.pistolFire = AnimationFrame.load("Guns/pistol/pistolFire/fire");
+				GameAssets.m4a1Fire = AnimationFrame.load("Guns/m4a1/m4a1Fire/fire");
 				instance.loadProgress = 11;
-				GameAssets.animationSet19 = AnimationFrame.load("Guns/pistol/recoil/recoil");
-				GameAssets.animationSet20 = AnimationFrame.load("Guns/m4a1/recoil/recoil");
+				GameAssets.pistolRecoil = AnimationFrame.load("Guns/pistol/recoil/recoil");
+				GameAssets.m4a1Recoil = AnimationFrame.load("Guns/m4a1/recoil/recoil");
 				instance.loadProgress = 12;
 
 				instance.loadProgress = 13;
@@ -254,36 +254,36 @@ public final class GamePlay extends GameScreen {
 
 				instance.loadProgress = 16;
 
-				GameAssets.animationSet6 = AnimationFrame.load("zombie/blood/blood");
+				GameAssets.bloodFrames = AnimationFrame.load("zombie/blood/blood");
 
 				instance.loadProgress = 17;
 
-				GameAssets.animationSet7 = AnimationFrame.load("zombie/shadow");
+				GameAssets.shadowFrames = AnimationFrame.load("zombie/shadow");
 				instance.loadProgress = 18;
 				GameAssets.currentStage = Dialog.randomInt(2) + 1;
 				switch (GameAssets.currentStage) {
 				case 1:
-					GameAssets.animationSet1 = AnimationFrame.load("zombie/fatZombie/walk/walk");
-					GameAssets.animationSet2 = AnimationFrame.load("zombie/fatZombie/hit/hit");
-					GameAssets.animationSet3 = AnimationFrame.load("zombie/fatZombie/attack/attack");
-					GameAssets.animationSet4 = AnimationFrame.load("zombie/fatZombie/fall_to_face/fall_to_face");
-					GameAssets.animationSet5 = AnimationFrame.load("zombie/fatZombie/fall_back/fallback");
-					GameAssets.animationSet8 = AnimationFrame.load("zombie/fatZombie/ideal/ideal");
+					GameAssets.fatZombieWalk = AnimationFrame.load("zombie/fatZombie/walk/walk");
+					GameAssets.fatZombieHit = AnimationFrame.load("zombie/fatZombie/hit/hit");
+					GameAssets.fatZombieAttack = AnimationFrame.load("zombie/fatZombie/attack/attack");
+					GameAssets.fatZombieFallToFace = AnimationFrame.load("zombie/fatZombie/fall_to_face/fall_to_face");
+					GameAssets.fatZombieFallBack = AnimationFrame.load("zombie/fatZombie/fall_back/fallback");
+					GameAssets.fatZombieIdle = AnimationFrame.load("zombie/fatZombie/ideal/ideal");
 					instance.loadProgress = 19;
 					break;
 
 				case 2:
 					instance.loadProgress = 20;
-					GameAssets.animationSet9 = AnimationFrame.load("zombie/girlZombie/walk/walk");
-					GameAssets.animationSet10 = AnimationFrame.load("zombie/girlZombie/hit/hit");
-					GameAssets.animationSet11 = AnimationFrame.load("zombie/girlZombie/attack/attack");
-					GameAssets.animationSet12 = AnimationFrame.load("zombie/girlZombie/fallToFace/fallToFace");
-					GameAssets.animationSet13 = AnimationFrame.load("zombie/girlZombie/fallBack/fallBack");
-					GameAssets.animationSet14 = AnimationFrame.load("zombie/girlZombie/idle/idle");
+					GameAssets.girlZombieWalk = AnimationFrame.load("zombie/girlZombie/walk/walk");
+					GameAssets.girlZombieHit = AnimationFrame.load("zombie/girlZombie/hit/hit");
+					GameAssets.girlZombieAttack = AnimationFrame.load("zombie/girlZombie/attack/attack");
+					GameAssets.girlZombieFallToFace = AnimationFrame.load("zombie/girlZombie/fallToFace/fallToFace");
+					GameAssets.girlZombieFallBack = AnimationFrame.load("zombie/girlZombie/fallBack/fallBack");
+					GameAssets.girlZombieIdle = AnimationFrame.load("zombie/girlZombie/idle/idle");
 					break;
 				}
 				instance.loadProgress = 21;
-				GameAssets.animationSet21 = AnimationFrame.load("CrossHair/cross-hair");
+				GameAssets.crosshairFrames = AnimationFrame.load("CrossHair/cross-hair");
 				instance.loadProgress = 29;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -348,7 +348,7 @@ public final class GamePlay extends GameScreen {
 
 			hitMarkerX = Display.width / 2;
 			hitMarkerY = Display.height / 2;
-			game2.headShotImages = GameAssets.digitImages;
+			game2.headShotImages = GameAssets.scratchImages;
 
 			game.loadProgress = 85;
 			Dialog.sleep(100);
@@ -370,32 +370,32 @@ public final class GamePlay extends GameScreen {
 
 			GamePlay game3 = game;
 
-			game.zombieSign = GameAssets.crosshairImage;
+			game.zombieSign = GameAssets.zombieSignImage;
 			game3.signX = (int) (Display.width * 0.9);
 			game3.signY = (int) (Display.height * 0.5);
 
-			game3.armorIcon = GameAssets.tipImage;
+			game3.armorIcon = GameAssets.armorImage;
 			game3.armorX = (int) (Display.width * 0.44);
 			game3.armorY = (int) (Display.height * 0.06);
 
-			game3.ammoIcon = GameAssets.menuBackground;
+			game3.ammoIcon = GameAssets.ammoImage;
 			game3.ammoIconPosition = new Vector2(Display.width * 0.51f, Display.height * 0.05f);
 
-			game3.healthBar = GameAssets.arrowImage;
+			game3.healthBar = GameAssets.healthBarImage;
 			game3.healthBarPosition = new Vector2(Display.width * 0.25f, Display.height * 0.05f);
 
-			game3.heartIcon = GameAssets.stageImage;
+			game3.heartIcon = GameAssets.heartImage;
 			game3.heartIconPosition = new Vector2(Display.width * 0.05f, Display.height * 0.05f);
 
-			game3.moneyIcon = GameAssets.sliderImage;
+			game3.moneyIcon = GameAssets.moneyImage;
 			game3.moneyIconPosition = new Vector2(Display.width * 0.05f, Display.height * 0.15f);
 
-			game3.skullIcon = GameAssets.titleImage;
+			game3.skullIcon = GameAssets.skullImage;
 			game3.skullIconPosition = new Vector2(Display.width * 0.76f, Display.height * 0.055f);
 
 			game3.skullIconPosition = new Vector2(Display.width * 0.9f, Display.height * 0.055f);
 
-			game3.freezeIcon = GameAssets.helpImage;
+			game3.freezeIcon = GameAssets.freezeIconImage;
 			game3.freezeIconX = Display.width / 2;
 			game3.freezeIconY = Display.height / 2;
 			game.loadProgress = 100;
@@ -1291,12 +1291,12 @@ public final class GamePlay extends GameScreen {
 		GameAssets.levelFailedTitle = null;
 		GameAssets.levelCompleteTitle = null;
 		GameAssets.pausedImage = null;
-		GameAssets.logoImage = null;
-		GameAssets.crosshairImage = null;
-		GameAssets.tipImage = null;
-		GameAssets.scoreImage = null;
-		GameAssets.helpImage = null;
-		GameAssets.digitImages = null;
+		GameAssets.scratchImage = null;
+		GameAssets.zombieSignImage = null;
+		GameAssets.armorImage = null;
+		GameAssets.freezeButtonImage = null;
+		GameAssets.freezeIconImage = null;
+		GameAssets.scratchImages = null;
 		GameAssets.restartImage = null;
 		GameAssets.nextImage = null;
 		GameAssets.quitImage = null;
@@ -1306,38 +1306,38 @@ public final class GamePlay extends GameScreen {
 		GameAssets.fireButton = null;
 		GameAssets.weaponSwitchButton = null;
 
-		GameAssets.animationSet1 = null;
-		GameAssets.animationSet2 = null;
-		GameAssets.animationSet5 = null;
-		GameAssets.animationSet4 = null;
-		GameAssets.animationSet6 = null;
-		GameAssets.animationSet3 = null;
-		GameAssets.animationSet8 = null;
-		GameAssets.animationSet7 = null;
-		GameAssets.animationSet9 = null;
-		GameAssets.animationSet10 = null;
-		GameAssets.animationSet11 = null;
-		GameAssets.animationSet12 = null;
-		GameAssets.animationSet13 = null;
-		GameAssets.animationSet14 = null;
-		GameAssets.animationSet22 = null;
-		GameAssets.animationSet23 = null;
-		GameAssets.animationSet15 = null;
-		GameAssets.animationSet16 = null;
-		GameAssets.animationSet20 = null;
-		GameAssets.animationSet19 = null;
-		GameAssets.animationSet21 = null;
+		GameAssets.fatZombieWalk = null;
+		GameAssets.fatZombieHit = null;
+		GameAssets.fatZombieFallBack = null;
+		GameAssets.fatZombieFallToFace = null;
+		GameAssets.bloodFrames = null;
+		GameAssets.fatZombieAttack = null;
+		GameAssets.fatZombieIdle = null;
+		GameAssets.shadowFrames = null;
+		GameAssets.girlZombieWalk = null;
+		GameAssets.girlZombieHit = null;
+		GameAssets.girlZombieAttack = null;
+		GameAssets.girlZombieFallToFace = null;
+		GameAssets.girlZombieFallBack = null;
+		GameAssets.girlZombieIdle = null;
+		GameAssets.pistolIdle = null;
+		GameAssets.m4a1Idle = null;
+		GameAssets.pistolReload = null;
+		GameAssets.m4a1Reload = null;
+		GameAssets.m4a1Recoil = null;
+		GameAssets.pistolRecoil = null;
+		GameAssets.crosshairFrames = null;
 
-		GameAssets.menuBackground = null;
-		GameAssets.stageImage = null;
-		GameAssets.arrowImage = null;
-		GameAssets.sliderImage = null;
+		GameAssets.ammoImage = null;
+		GameAssets.heartImage = null;
+		GameAssets.healthBarImage = null;
+		GameAssets.moneyImage = null;
 		GameAssets.hudFont = null;
-		GameAssets.animationSet17 = null;
-		GameAssets.animationSet18 = null;
-		GameAssets.animationSet19 = null;
-		GameAssets.animationSet20 = null;
-		GameAssets.titleImage = null;
+		GameAssets.pistolFire = null;
+		GameAssets.m4a1Fire = null;
+		GameAssets.pistolRecoil = null;
+		GameAssets.m4a1Recoil = null;
+		GameAssets.skullImage = null;
 
 		GameAssets.unloadZombieImages();
 
@@ -1543,7 +1543,7 @@ public final class GamePlay extends GameScreen {
 		GameAssets.popupBackground = new Image("levelcomplete/backGround.png");
 		Log.print("bg pause = " + GameAssets.popupBackground);
 		GameAssets.buyAmmoImage = new Image("pause/buyAmmo.png");
-		GameAssets.menuBackground = new Image("gamePlayView/ammo.png");
+		GameAssets.ammoImage = new Image("gamePlayView/ammo.png");
 		GamePlay game = this;
 		levelBackground = GameAssets.popupBackground;
 		game.levelBackgroundX = Display.width / 2;
