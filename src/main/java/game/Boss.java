@@ -150,7 +150,7 @@ public final class Boss extends Enemy {
             this.animator.setSequence(5, false, 2);
         }
         if (animSequence == 4) {
-            GamePlay.hitMarkerVisible = false;
+            GamePlay.scratchVisible = false;
             this.animator.setSequence(5, false, 3);
         }
         if (animSequence == 5) {

@@ -45,7 +45,7 @@ public final class Camera extends AnimationListener {
     @Override
     public void update() {
         if (GamePlay.gameState == 0 && World.stageTimer >= 0.0f) {
-            if (GamePlay.pauseKeyPressed && this.position.x - ((float) (this.animator.getFrameId() / 2)) >= 0.0f) {
+            if (GamePlay.leftKeyPressed && this.position.x - ((float) (this.animator.getFrameId() / 2)) >= 0.0f) {
                 // Scroll branch: the sprite moves only 1 pixel (velocity), and 6 pixels go into
                 // crosshairX and World.scrollWorld with opposite signs. Otherwise the sprite takes
                 // all 6.
@@ -56,7 +56,7 @@ public final class Camera extends AnimationListener {
                 } else {
                     this.position.x -= this.velocity.x + ((float) moveStep);
                 }
-            } else if (GamePlay.nextKeyPressed && this.position.x + ((float) (this.animator.getFrameId() / 2)) <= ((float) Display.width)) {
+            } else if (GamePlay.rightKeyPressed && this.position.x + ((float) (this.animator.getFrameId() / 2)) <= ((float) Display.width)) {
                 if (((float) Display.width) < (GamePlay.crosshairX + ((float) (GamePlay.backgroundImage.getWidth() / 2))) - 10.0f) {
                     this.position.x += this.velocity.x;
                     GamePlay.crosshairX -= ((float) moveStep) + this.velocity.x;
@@ -65,7 +65,7 @@ public final class Camera extends AnimationListener {
                     this.position.x += this.velocity.x + ((float) moveStep);
                 }
             }
-            if (GamePlay.fireKeyPressed && this.position.y - ((float) (this.animator.getFrameWidth() / 2)) >= 0.0f) {
+            if (GamePlay.upKeyPressed && this.position.y - ((float) (this.animator.getFrameWidth() / 2)) >= 0.0f) {
                 if (GamePlay.crosshairY - ((float) (GamePlay.backgroundImage.getHeight() / 2)) < 0.0f) {
                     this.position.y -= this.velocity.y;
                     GamePlay.crosshairY += ((float) moveStep) + this.velocity.y;
@@ -73,7 +73,7 @@ public final class Camera extends AnimationListener {
                 } else {
                     this.position.y -= this.velocity.y + ((float) moveStep);
                 }
-            } else if (GamePlay.secondaryFirePressed && this.position.y + ((float) (this.animator.getFrameWidth() / 2)) <= ((float) Display.height)) {
+            } else if (GamePlay.downKeyPressed && this.position.y + ((float) (this.animator.getFrameWidth() / 2)) <= ((float) Display.height)) {
                 if (GamePlay.crosshairY + ((float) (GamePlay.backgroundImage.getHeight() / 2)) > ((float) Display.height)) {
                     this.position.y += this.velocity.y;
                     GamePlay.crosshairY -= ((float) moveStep) + this.velocity.y;

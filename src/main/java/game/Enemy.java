@@ -4,7 +4,7 @@
  * advances animations, and moves and enlarges the enemy until drawScale.y passes 2, when it
  * switches to sequence 4 and strikes the player on a cooldown. drainPower and onHit handle
  * hits, and the onAnimationEnd callback chains sequences and removes the enemy from World.enemies after
- * sequence 2 or 3. The edge flags, the walking-sound timer and the boost window are static and
+ * sequence 2 or 3. The edge flags, the walking-sound timer and the freeze window are static and
  * shared by all enemies.
  */
 package game;
@@ -56,7 +56,7 @@ public class Enemy extends AnimationListener
 	 */
 	private static long lastSpawnTime = System.currentTimeMillis();
 
-	public static long boostStartTime;
+	public static long freezeStartTime;
 
 	public Enemy()
 	{
@@ -130,7 +130,7 @@ public class Enemy extends AnimationListener
 		checkEdges();
 		//update animations based on current state
 		advanceAnims();
-		//apply physics if not in boost mode
+		//apply physics if not frozen
 		updatePhysics();
 		if (isAnimating)
 		{
@@ -255,7 +255,7 @@ public class Enemy extends AnimationListener
 		}
 		if (seq == 4)
 		{
-			GamePlay.hitMarkerVisible = false;
+			GamePlay.scratchVisible = false;
 			animator.setSequence(5, false, 3);
 		}
 		// When sequence 5 ends, go back to the attack or the walking sequence
@@ -315,17 +315,17 @@ public class Enemy extends AnimationListener
 		}
 	}
 
-	public static boolean isBoostActive()
+	public static boolean isFrozen()
 	{
-		// The first call after 5000 ms clears purchaseConfirmed, so the boost stays off until it
-		// is set again. Example: a boost started at t is true at t+4999 and false at t+5000.
-		if (GamePlay.purchaseConfirmed && System.currentTimeMillis() - Enemy.boostStartTime < 5000)
+		// The first call after 5000 ms clears freezeActive, so the freeze stays off until it
+		// is set again. Example: a freeze started at t is true at t+4999 and false at t+5000.
+		if (GamePlay.freezeActive && System.currentTimeMillis() - Enemy.freezeStartTime < 5000)
 		{
 			return true;
 		}
 		else
 		{
-			GamePlay.purchaseConfirmed = false;
+			GamePlay.freezeActive = false;
 			return false;
 		}
 	}
@@ -369,9 +369,9 @@ public class Enemy extends AnimationListener
 
 	public final void advanceAnims()
 	{
-		// && binds tighter than ||, so animations advance when boosted in sequence 2, and also in
-		// sequence 3 or while isAnimating, whether boosted or not.
-		if (isBoostActive() && animator.currentSequence == 2 || animator.currentSequence == 3 || isAnimating)
+		// && binds tighter than ||, so animations advance when frozen in sequence 2, and also in
+		// sequence 3 or while isAnimating, whether frozen or not.
+		if (isFrozen() && animator.currentSequence == 2 || animator.currentSequence == 3 || isAnimating)
 		{
 			animator.update();
 			swingAnim.update();
@@ -392,8 +392,8 @@ public class Enemy extends AnimationListener
 
 	public final void updatePhysics()
 	{
-		// Do not process physics if boosted
-		if (isBoostActive())
+		// Do not process physics if frozen
+		if (isFrozen())
 		{
 			return;
 		}
@@ -461,28 +461,28 @@ public class Enemy extends AnimationListener
 		// Attack on frame 2 of sequence 4, at most once every 1.5 seconds
 		if (animator.currentSequence == 4 && animator.currentFrame == 2 && System.currentTimeMillis() - lastLaunchTime > 1500L)
 		{
-			GamePlay.hitMarkerVisible = true;
-			GamePlay.lastHitTime = System.currentTimeMillis();
-			GamePlay.hitMarkerFlip = Dialog.randomInt(2);
-			// Set X position of hit marker based on enemy X position
+			GamePlay.scratchVisible = true;
+			GamePlay.scratchTime = System.currentTimeMillis();
+			GamePlay.scratchFlip = Dialog.randomInt(2);
+			// Set X position of the scratch based on enemy X position
 			if (position.x > Display.width * .7f)
 			{
-				// Example: on a display 240 wide, an enemy at x 200 is past 168, so the marker
+				// Example: on a display 240 wide, an enemy at x 200 is past 168, so the scratch
 				// goes to 180.
-				GamePlay.hitMarkerX = (int) (Display.width * .75f);
+				GamePlay.scratchX = (int) (Display.width * .75f);
 			}
 			else if (position.x < Display.width * .3f)
 			{
-				GamePlay.hitMarkerX = (int) (Display.width * .25f);
+				GamePlay.scratchX = (int) (Display.width * .25f);
 			}
 			else
 			{
-				GamePlay.hitMarkerX = (int) (Display.width * .5f);
+				GamePlay.scratchX = (int) (Display.width * .5f);
 			}
 			lastLaunchTime = System.currentTimeMillis();
 			// With the gun shown, a strike costs half the damage and adds 0.5 heat, so damage 25
 			// takes 12.5 health.
-			if (GamePlay.gunVisible)
+			if (GamePlay.armorActive)
 			{
 				World.heatLevel += 0.5f;
 				World.health -= damage / 2;

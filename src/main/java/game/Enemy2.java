@@ -131,7 +131,7 @@ public final class Enemy2 extends Enemy {
         // Sequences 4 and 5 hand over to each other, so once either starts the two keep
         // alternating.
         if (animSequence == 4) {
-            GamePlay.hitMarkerVisible = false;
+            GamePlay.scratchVisible = false;
             this.animator.setSequence(5, false, 3);
         }
         if (animSequence == 5) {

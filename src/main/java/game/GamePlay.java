@@ -14,20 +14,20 @@ import javax.microedition.m3g.Graphics3D;
 public final class GamePlay extends GameScreen {
 
 	public static GamePlay instance;
-	World effects;
+	World world;
 	public static Image backgroundImage;
 	public static float crosshairX;
 	public static float crosshairY;
+	private Image resultBackground;
+	private int resultBackgroundX, resultBackgroundY;
 	private Image pauseBackground;
 	private int pauseBackgroundX, pauseBackgroundY;
-	private Image levelBackground;
-	private int levelBackgroundX, levelBackgroundY;
-	private Image killedIcon;
-	private int killedIconX, killedIconY;
-	private Image reloadIcon;
-	private int reloadIconX, reloadIconY;
-	private Image restartIcon;
-	private int restartIconX, restartIconY;
+	private Image levelFailedTitle;
+	private int levelFailedTitleX, levelFailedTitleY;
+	private Image levelCompleteTitle;
+	private int levelCompleteTitleX, levelCompleteTitleY;
+	private Image rewardPanel;
+	private int rewardPanelX, rewardPanelY;
 	private Image starEmpty, starFilled;
 	private int star1X, star1Y, star2X, star2Y, star3X, star3Y;
 	private Image restartButton;
@@ -50,11 +50,11 @@ public final class GamePlay extends GameScreen {
 	private Vector2 buyAmmoButtonPosition;
 	private Image reloadButton;
 	private Vector2 reloadButtonPosition;
-	private Image shopButton;
-	private Vector2 shopButtonPosition;
-	public static int hitMarkerX;
-	private static int hitMarkerY;
-	private Image[] headShotImages;
+	private Image weaponSwitchButton;
+	private Vector2 weaponSwitchButtonPosition;
+	public static int scratchX;
+	private static int scratchY;
+	private Image[] scratchImages;
 	private Image fireButton;
 	private Vector2 fireButtonPosition;
 	private Image zombieSign;
@@ -83,23 +83,23 @@ public final class GamePlay extends GameScreen {
 	private static int secondaryAmmo;
 
 	private static int primaryAmmo;
-	public static long lastHitTime;
-	public static int hitMarkerFlip;
-	private static long warningStartTime;
+	public static long scratchTime;
+	public static int scratchFlip;
+	private static long freezeOverlayStartTime;
 	private Enemy currentEnemy;
-	public static boolean fireKeyPressed;
-	public static boolean reloadKeyPressed;
-	public static boolean pauseKeyPressed;
+	public static boolean upKeyPressed;
+	public static boolean switchWeaponPressed;
+	public static boolean leftKeyPressed;
 	private static boolean shootHeld;
-	public static boolean nextKeyPressed;
-	public static boolean secondaryFirePressed;
+	public static boolean rightKeyPressed;
+	public static boolean downKeyPressed;
 	public static boolean reloadRequested;
 	public static boolean newGameStarted;
-	public static boolean hitMarkerVisible;
+	public static boolean scratchVisible;
 	public static boolean isReloading;
 	private static boolean rewardScreenActive;
 	private static boolean statsScreenActive;
-	public static boolean purchaseConfirmed;
+	public static boolean freezeActive;
 	private static boolean pauseRequested;
 	private static boolean confirmKeyPressed;
 	private static long shotIntervalMs;
@@ -125,7 +125,7 @@ public final class GamePlay extends GameScreen {
 	private static float accuracy;
 	public static boolean isPrimaryWeapon = true;
 	public static boolean shotFired = false;
-	public static boolean gunVisible;
+	public static boolean armorActive;
 	private static boolean freezeAvailable;
 	private boolean resourcesInitialized;
 	public int loadProgress;
@@ -173,8 +173,8 @@ public final class GamePlay extends GameScreen {
 		pauseButtonPosition = new Vector2(screenWidth * 0.95f, screenHeight * 0.06f);
 		reloadButton = reloadImage;
 		reloadButtonPosition = new Vector2(screenWidth * 0.93f, screenHeight * 0.65f);
-		shopButton = shopImage;
-		shopButtonPosition = new Vector2(screenWidth * 0.80f, screenHeight * 0.65f);
+		weaponSwitchButton = shopImage;
+		weaponSwitchButtonPosition = new Vector2(screenWidth * 0.80f, screenHeight * 0.65f);
 		freezeButton = freezeImage;
 		freezeButtonPosition = new Vector2(screenWidth * 0.80f, screenHeight * 0.50f);
 		backgroundImage = GameAssets.backgroundImage;
@@ -184,7 +184,7 @@ public final class GamePlay extends GameScreen {
 		fireButton = null;
 		pauseButton = null;
 		reloadButton = null;
-		shopButton = null;
+		weaponSwitchButton = null;
 		backgroundImage = null;
 	}
 
@@ -300,7 +300,7 @@ public final class GamePlay extends GameScreen {
 			crosshairY = Display.height / 2;
 
 			game.loadProgress = 49;
-			game.effects = new World();
+			game.world = new World();
 
 			game.loadProgress = 54;
 			Dialog.sleep(1000);
@@ -336,8 +336,8 @@ public final class GamePlay extends GameScreen {
 
 			game.loadProgress = 65;
 			Dialog.sleep(100);
-			game.levelBackgroundX = Display.width / 2;
-			game.levelBackgroundY = Display.height / 2;
+			game.pauseBackgroundX = Display.width / 2;
+			game.pauseBackgroundY = Display.height / 2;
 
 			game.loadProgress = 70;
 			game.initLayout();
@@ -346,9 +346,9 @@ public final class GamePlay extends GameScreen {
 			game.loadProgress = 80;
 			GamePlay game2 = game;
 
-			hitMarkerX = Display.width / 2;
-			hitMarkerY = Display.height / 2;
-			game2.headShotImages = GameAssets.scratchImages;
+			scratchX = Display.width / 2;
+			scratchY = Display.height / 2;
+			game2.scratchImages = GameAssets.scratchImages;
 
 			game.loadProgress = 85;
 			Dialog.sleep(100);
@@ -399,7 +399,7 @@ public final class GamePlay extends GameScreen {
 			game3.freezeIconX = Display.width / 2;
 			game3.freezeIconY = Display.height / 2;
 			game.loadProgress = 100;
-			warningStartTime = System.currentTimeMillis() - 5000;
+			freezeOverlayStartTime = System.currentTimeMillis() - 5000;
 
 			Dialog.sleep(100);
 
@@ -428,7 +428,7 @@ public final class GamePlay extends GameScreen {
 				}
 			}
 
-			effects.update();
+			world.update();
 
 			// Reload if magazine empty
 			if (magazineAmmo <= 0) {
@@ -468,7 +468,7 @@ public final class GamePlay extends GameScreen {
 						else
 							secondaryAmmo--;
 
-						game.effects.spawnHit(shotX, shotY);
+						game.world.spawnHit(shotX, shotY);
 						if (MainMenuScreen.soundOn)
 							AdPanel.play(Constants.SOUND_FIRE);
 
@@ -484,10 +484,10 @@ public final class GamePlay extends GameScreen {
 			}
 
 			// Weapon switching (if a secondary weapon is available)
-			if (secondaryWeaponIndex >= 0 && reloadKeyPressed && World.health > 0) {
+			if (secondaryWeaponIndex >= 0 && switchWeaponPressed && World.health > 0) {
 				isPrimaryWeapon = !isPrimaryWeapon;
 				isReloading = false;
-				reloadKeyPressed = false;
+				switchWeaponPressed = false;
 				// Set current weapon stats
 
 				if (isPrimaryWeapon) {
@@ -509,17 +509,17 @@ public final class GamePlay extends GameScreen {
 			}
 
 			// Trigger freeze
-			if (freezeRequested && !Enemy.isBoostActive()) {
+			if (freezeRequested && !Enemy.isFrozen()) {
 				if (Storage.hasFreeze()) {
-					purchaseConfirmed = true;
+					freezeActive = true;
 
 					Storage.useFreeze();
 
 					if (Storage.getFreeze() <= 0) {
 						freezeAvailable = false;
 					}
-					Enemy.boostStartTime = System.currentTimeMillis();
-					warningStartTime = System.currentTimeMillis();
+					Enemy.freezeStartTime = System.currentTimeMillis();
+					freezeOverlayStartTime = System.currentTimeMillis();
 				}
 			}
 			// a freeze asked for while one is running is dropped, not kept for later
@@ -606,7 +606,7 @@ public final class GamePlay extends GameScreen {
 			Graphics canvas = graphics;
 			GamePlay game = this;
 
-			if (gunVisible) {
+			if (armorActive) {
 				Image.draw(canvas, game.armorIcon, game.armorX - game.armorIcon.getWidth() / 2,
 						game.armorY - game.armorIcon.getHeight() / 2);
 			}
@@ -630,7 +630,7 @@ public final class GamePlay extends GameScreen {
 				}
 
 				// Show freeze overlay
-				if (Enemy.isBoostActive() && System.currentTimeMillis() - warningStartTime < 5000) {
+				if (Enemy.isFrozen() && System.currentTimeMillis() - freezeOverlayStartTime < 5000) {
 					Image.draw(canvas, game.freezeIcon, game.freezeIconX - game.freezeIcon.getWidth() / 2,
 							game.freezeIconY - game.freezeIcon.getHeight() / 2);
 				}
@@ -639,17 +639,17 @@ public final class GamePlay extends GameScreen {
 				e.printStackTrace();
 			}
 
-			// Hit marker display
+			// Scratch display
 			canvas = graphics;
 			game = this;
-			if (hitMarkerVisible && System.currentTimeMillis() - lastHitTime < 1500) {
-				if (hitMarkerFlip == 0) {
-					Image.draw(canvas, game.headShotImages[0], hitMarkerX - game.headShotImages[0].getWidth() / 2,
-							hitMarkerY - game.headShotImages[0].getHeight() / 2, false);
+			if (scratchVisible && System.currentTimeMillis() - scratchTime < 1500) {
+				if (scratchFlip == 0) {
+					Image.draw(canvas, game.scratchImages[0], scratchX - game.scratchImages[0].getWidth() / 2,
+							scratchY - game.scratchImages[0].getHeight() / 2, false);
 
 				} else {
-					Image.draw(canvas, game.headShotImages[0], hitMarkerX - game.headShotImages[0].getWidth() / 2,
-							hitMarkerY - game.headShotImages[0].getHeight() / 2, true);
+					Image.draw(canvas, game.scratchImages[0], scratchX - game.scratchImages[0].getWidth() / 2,
+							scratchY - game.scratchImages[0].getHeight() / 2, true);
 				}
 			}
 
@@ -675,14 +675,14 @@ public final class GamePlay extends GameScreen {
 			GamePlay game = this;
 			rewardScreenActive = true;
 
-			Image.draw(canvas, game.pauseBackground, game.pauseBackgroundX - game.pauseBackground.getWidth() / 2,
-					game.pauseBackgroundY - game.pauseBackground.getHeight() / 2);
+			Image.draw(canvas, game.resultBackground, game.resultBackgroundX - game.resultBackground.getWidth() / 2,
+					game.resultBackgroundY - game.resultBackground.getHeight() / 2);
 
-			Image.draw(canvas, game.reloadIcon, game.reloadIconX - game.reloadIcon.getWidth() / 2,
-					game.reloadIconY - game.reloadIcon.getHeight() / 2);
+			Image.draw(canvas, game.levelCompleteTitle, game.levelCompleteTitleX - game.levelCompleteTitle.getWidth() / 2,
+					game.levelCompleteTitleY - game.levelCompleteTitle.getHeight() / 2);
 
-			Image.draw(canvas, game.restartIcon, game.restartIconX - game.restartIcon.getWidth() / 2,
-					game.restartIconY - game.restartIcon.getHeight() / 2);
+			Image.draw(canvas, game.rewardPanel, game.rewardPanelX - game.rewardPanel.getWidth() / 2,
+					game.rewardPanelY - game.rewardPanel.getHeight() / 2);
 
 			// Star rating display
 			canvas = graphics;
@@ -728,11 +728,11 @@ public final class GamePlay extends GameScreen {
 			GamePlay game = this;
 			statsScreenActive = true;
 
-			Image.draw(canvas, game.pauseBackground, game.pauseBackgroundX - game.pauseBackground.getWidth() / 2,
-					game.pauseBackgroundY - game.pauseBackground.getHeight() / 2);
+			Image.draw(canvas, game.resultBackground, game.resultBackgroundX - game.resultBackground.getWidth() / 2,
+					game.resultBackgroundY - game.resultBackground.getHeight() / 2);
 
-			Image.draw(canvas, game.killedIcon, game.killedIconX - game.killedIcon.getWidth() / 2,
-					game.killedIconY - game.killedIcon.getHeight() / 2);
+			Image.draw(canvas, game.levelFailedTitle, game.levelFailedTitleX - game.levelFailedTitle.getWidth() / 2,
+					game.levelFailedTitleY - game.levelFailedTitle.getHeight() / 2);
 
 			game.font.drawString("ZOMBIE KILLED \t" + World.killCount, canvas,
 					(Display.width / 2
@@ -761,8 +761,8 @@ public final class GamePlay extends GameScreen {
 		} else if (gameState == Constants.STATE_PAUSE) {
 			Graphics canvas = graphics;
 			GamePlay game = this;
-			Image.draw(canvas, game.levelBackground, game.levelBackgroundX - game.levelBackground.getWidth() / 2,
-					game.levelBackgroundY - game.levelBackground.getHeight() / 2);
+			Image.draw(canvas, game.pauseBackground, game.pauseBackgroundX - game.pauseBackground.getWidth() / 2,
+					game.pauseBackgroundY - game.pauseBackground.getHeight() / 2);
 			Image.draw(canvas, game.pausedTitle, game.pausedTitleX - game.pausedTitle.getWidth() / 2,
 					game.pausedTitleY - game.pausedTitle.getHeight() / 2);
 			Image.draw(canvas, game.resumeButton,
@@ -876,8 +876,8 @@ public final class GamePlay extends GameScreen {
 
 				// Draw weapon switch button if available
 				if (secondaryWeaponIndex >= 0) {
-					Image.draw(canvas, game.shopButton, (int) game.shopButtonPosition.x - game.shopButton.getWidth() / 2,
-							(int) (game.shopButtonPosition.y - game.shopButton.getHeight() / 2));
+					Image.draw(canvas, game.weaponSwitchButton, (int) game.weaponSwitchButtonPosition.x - game.weaponSwitchButton.getWidth() / 2,
+							(int) (game.weaponSwitchButtonPosition.y - game.weaponSwitchButton.getHeight() / 2));
 				}
 
 			}
@@ -894,11 +894,11 @@ public final class GamePlay extends GameScreen {
 			}
 		}
 		if (keyCode == 105 || keyCode == 114) {
-			fireKeyPressed = true;
+			upKeyPressed = true;
 			return;
 		}
 		if (keyCode == 106) {
-			reloadKeyPressed = true;
+			switchWeaponPressed = true;
 			return;
 		}
 		if (keyCode != 107 && keyCode != 116) {
@@ -921,19 +921,19 @@ public final class GamePlay extends GameScreen {
 							}
 							return;
 						}
-						secondaryFirePressed = true;
+						downKeyPressed = true;
 						return;
 					}
 					reloadRequested = true;
 					return;
 				}
-				nextKeyPressed = true;
+				rightKeyPressed = true;
 				return;
 			}
 			shootHeld = true;
 			return;
 		}
-		pauseKeyPressed = true;
+		leftKeyPressed = true;
 	}
 
 	public final void keyReleased(int keyCode) {
@@ -945,11 +945,11 @@ public final class GamePlay extends GameScreen {
 			}
 		}
 		if (keyCode == 105 || keyCode == 114) {
-			fireKeyPressed = false;
+			upKeyPressed = false;
 			return;
 		}
 		if (keyCode == 106) {
-			reloadKeyPressed = false;
+			switchWeaponPressed = false;
 			return;
 		}
 		if (keyCode != 107 && keyCode != 116) {
@@ -970,19 +970,19 @@ public final class GamePlay extends GameScreen {
 							}
 							return;
 						}
-						secondaryFirePressed = false;
+						downKeyPressed = false;
 						return;
 					}
 					reloadRequested = false;
 					return;
 				}
-				nextKeyPressed = false;
+				rightKeyPressed = false;
 				return;
 			}
 			shootHeld = false;
 			return;
 		}
-		pauseKeyPressed = false;
+		leftKeyPressed = false;
 	}
 
 	public final void pointerPressed(final int x, final int y) {
@@ -1075,8 +1075,8 @@ public final class GamePlay extends GameScreen {
 							Log.print("Fire pressed");
 						}
 						// Check weapon switch button
-						else if (secondaryWeaponIndex >= 0 && isInside(game.shopButton, game.shopButtonPosition, tapX, tapY)) {
-							reloadKeyPressed = true;
+						else if (secondaryWeaponIndex >= 0 && isInside(game.weaponSwitchButton, game.weaponSwitchButtonPosition, tapX, tapY)) {
+							switchWeaponPressed = true;
 						}
 						// Check freeze button
 						else if (isInside(game.freezeButton, game.freezeButtonPosition, tapX, tapY)) {
@@ -1201,10 +1201,10 @@ public final class GamePlay extends GameScreen {
 	public final void pointerReleased(final int x, final int y) {
 		isDragging = false;
 		shootHeld = false;
-		nextKeyPressed = false;
-		fireKeyPressed = false;
-		secondaryFirePressed = false;
-		pauseKeyPressed = false;
+		rightKeyPressed = false;
+		upKeyPressed = false;
+		downKeyPressed = false;
+		leftKeyPressed = false;
 	}
 
 	public final void pointerDragged(final int x, final int y) {
@@ -1213,10 +1213,10 @@ public final class GamePlay extends GameScreen {
 
 			if ((x > Display.width || x < Display.width * 0.1f || y < Display.height * 0.1f || y > Display.height)) {
 				shootHeld = false;
-				nextKeyPressed = false;
-				fireKeyPressed = false;
-				secondaryFirePressed = false;
-				pauseKeyPressed = false;
+				rightKeyPressed = false;
+				upKeyPressed = false;
+				downKeyPressed = false;
+				leftKeyPressed = false;
 			}
 
 			if (isDragging) {
@@ -1281,7 +1281,7 @@ public final class GamePlay extends GameScreen {
 	}
 
 	public final void unload() {
-		if (effects != null) {
+		if (world != null) {
 			World.release();
 		}
 
@@ -1344,15 +1344,15 @@ public final class GamePlay extends GameScreen {
 		GameAssets.unloadMenuImages();
 		GameAssets.unloadHudImages();
 
-		effects = null;
+		world = null;
 		backgroundImage = null;
-		pauseBackground = null;
+		resultBackground = null;
 		font = null;
-		killedIcon = null;
+		levelFailedTitle = null;
 		restartButton = null;
-		levelBackground = null;
-		reloadIcon = null;
-		restartIcon = null;
+		pauseBackground = null;
+		levelCompleteTitle = null;
+		rewardPanel = null;
 		starEmpty = null;
 		starFilled = null;
 		nextButton = null;
@@ -1370,9 +1370,9 @@ public final class GamePlay extends GameScreen {
 		quitButtonPausePosition = null;
 		reloadButton = null;
 		reloadButtonPosition = null;
-		shopButton = null;
-		shopButtonPosition = null;
-		headShotImages = null;
+		weaponSwitchButton = null;
+		weaponSwitchButtonPosition = null;
+		scratchImages = null;
 		fireButton = null;
 		fireButtonPosition = null;
 		zombieSign = null;
@@ -1424,20 +1424,20 @@ public final class GamePlay extends GameScreen {
 	}
 
 	public final void initLevelCompleteScreen() {
-		pauseBackground = GameAssets.popupBackground;
-		pauseBackgroundX = Display.width / 2;
-		pauseBackgroundY = Display.height / 2;
-		reloadIcon = GameAssets.levelCompleteTitle;
-		restartIcon = GameAssets.rewardPanelImage;
+		resultBackground = GameAssets.popupBackground;
+		resultBackgroundX = Display.width / 2;
+		resultBackgroundY = Display.height / 2;
+		levelCompleteTitle = GameAssets.levelCompleteTitle;
+		rewardPanel = GameAssets.rewardPanelImage;
 		starEmpty = GameAssets.starEmptyImage;
 		starFilled = GameAssets.starFilledImage;
 		restartButton = GameAssets.restartImage;
 		nextButton = GameAssets.nextImage;
 		quitButton = GameAssets.quitImage;
-		reloadIconX = Display.width / 2;
-		reloadIconY = (int) (Display.height * 0.1);
-		restartIconX = Display.width / 2;
-		restartIconY = (int) (Display.height * 0.41);
+		levelCompleteTitleX = Display.width / 2;
+		levelCompleteTitleY = (int) (Display.height * 0.1);
+		rewardPanelX = Display.width / 2;
+		rewardPanelY = (int) (Display.height * 0.41);
 		star1X = (int) (Display.width * 0.375);
 		star1Y = (int) (Display.height * 0.37);
 		star2X = (int) (Display.width * 0.5);
@@ -1450,12 +1450,12 @@ public final class GamePlay extends GameScreen {
 	}
 
 	public final void initLevelFailedScreen() {
-		pauseBackground = GameAssets.popupBackground;
-		pauseBackgroundX = Display.width / 2;
-		pauseBackgroundY = Display.height / 2;
-		killedIcon = GameAssets.levelFailedTitle;
-		killedIconX = (int) (Display.width * 0.5);
-		killedIconY = (int) (Display.height * 0.2);
+		resultBackground = GameAssets.popupBackground;
+		resultBackgroundX = Display.width / 2;
+		resultBackgroundY = Display.height / 2;
+		levelFailedTitle = GameAssets.levelFailedTitle;
+		levelFailedTitleX = (int) (Display.width * 0.5);
+		levelFailedTitleY = (int) (Display.height * 0.2);
 		restartButton = GameAssets.restartImage;
 		restartButtonPosition = new Vector2(Display.width * 0.23f, Display.height * 0.8f);
 		quitButton = GameAssets.quitImage;
@@ -1545,11 +1545,11 @@ public final class GamePlay extends GameScreen {
 		GameAssets.buyAmmoImage = new Image("pause/buyAmmo.png");
 		GameAssets.ammoImage = new Image("gamePlayView/ammo.png");
 		GamePlay game = this;
-		levelBackground = GameAssets.popupBackground;
-		game.levelBackgroundX = Display.width / 2;
-		game.levelBackgroundY = Display.height / 2;
+		pauseBackground = GameAssets.popupBackground;
 		game.pauseBackgroundX = Display.width / 2;
-		game.pauseBackgroundY = (int) (Display.height * 0.6f);
+		game.pauseBackgroundY = Display.height / 2;
+		game.resultBackgroundX = Display.width / 2;
+		game.resultBackgroundY = (int) (Display.height * 0.6f);
 		game.pausedTitle = GameAssets.pausedImage;
 		game.pausedTitleX = (int) (Display.width * 0.5);
 		game.pausedTitleY = (int) (Display.height * 0.1);

@@ -310,7 +310,7 @@ public final class GunShopScreen extends GameScreen
             }
             if (armorCount > 0) {
                 Storage.useArmor();
-                GamePlay.gunVisible = true;
+                GamePlay.armorActive = true;
             }
 
             ScreenManager.setScreen(Constants.STATE_GAME);

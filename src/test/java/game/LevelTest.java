@@ -239,7 +239,7 @@ public class LevelTest
         {
             public boolean getAsBoolean()
             {
-                return Enemy.isBoostActive();
+                return Enemy.isFrozen();
             }
         });
         Display.screen.keyReleased(113);
