@@ -13,17 +13,17 @@ public final class AimedWeaponSprite extends AnimationListener
     private int aimAngle;
     private int frameIndex = 0;
     private AnimationFrame[] idleFrames;
+    private AnimationFrame[] reloadFrames;
     private AnimationFrame[] fireFrames;
-    private AnimationFrame[] raisedFrames;
-    private AnimationFrame[] loweredFrames;
+    private AnimationFrame[] recoilFrames;
     private AnimationFrame[] idleFramesAlt;
+    private AnimationFrame[] reloadFramesAlt;
     private AnimationFrame[] fireFramesAlt;
-    private AnimationFrame[] raisedFramesAlt;
-    private AnimationFrame[] loweredFramesAlt;
+    private AnimationFrame[] recoilFramesAlt;
     private Vector2 anchor;
     public static long lastFrameTime;
-    private static long fireFrameDelay = 0;
-    private static long altFireFrameDelay = 0;
+    private static long reloadFrameDelay = 0;
+    private static long altReloadFrameDelay = 0;
     private static int holdDelay = 1000;
     private int recoilStep = 0;
 
@@ -39,17 +39,17 @@ public final class AimedWeaponSprite extends AnimationListener
         {
             case 0:
                 idleFrames = GameAssets.pistolIdle;
-                fireFrames = GameAssets.pistolReload;
-                fireFrameDelay = 1000 / fireFrames.length;
-                raisedFrames = GameAssets.pistolFire;
-                loweredFrames = GameAssets.pistolRecoil;
+                reloadFrames = GameAssets.pistolReload;
+                reloadFrameDelay = 1000 / reloadFrames.length;
+                fireFrames = GameAssets.pistolFire;
+                recoilFrames = GameAssets.pistolRecoil;
                 break;
             case 1:
                 idleFrames = GameAssets.m4a1Idle;
-                fireFrames = GameAssets.m4a1Reload;
-                fireFrameDelay = 2500 / fireFrames.length;
-                raisedFrames = GameAssets.m4a1Fire;
-                loweredFrames = GameAssets.m4a1Recoil;
+                reloadFrames = GameAssets.m4a1Reload;
+                reloadFrameDelay = 2500 / reloadFrames.length;
+                fireFrames = GameAssets.m4a1Fire;
+                recoilFrames = GameAssets.m4a1Recoil;
                 break;
         }
 
@@ -60,18 +60,18 @@ public final class AimedWeaponSprite extends AnimationListener
             {
                 case 0:
                     idleFramesAlt = GameAssets.pistolIdle;
-                    fireFramesAlt = GameAssets.pistolReload;
-                    altFireFrameDelay = 1000 / fireFramesAlt.length;
-                    raisedFramesAlt = GameAssets.pistolFire;
-                    loweredFramesAlt = GameAssets.pistolRecoil;
+                    reloadFramesAlt = GameAssets.pistolReload;
+                    altReloadFrameDelay = 1000 / reloadFramesAlt.length;
+                    fireFramesAlt = GameAssets.pistolFire;
+                    recoilFramesAlt = GameAssets.pistolRecoil;
                     break;
 
                 case 1:
                     idleFramesAlt = GameAssets.m4a1Idle;
-                    fireFramesAlt = GameAssets.m4a1Reload;
-                    altFireFrameDelay = 2500 / fireFramesAlt.length;
-                    raisedFramesAlt = GameAssets.m4a1Fire;
-                    loweredFramesAlt = GameAssets.m4a1Recoil;
+                    reloadFramesAlt = GameAssets.m4a1Reload;
+                    altReloadFrameDelay = 2500 / reloadFramesAlt.length;
+                    fireFramesAlt = GameAssets.m4a1Fire;
+                    recoilFramesAlt = GameAssets.m4a1Recoil;
                     break;
             }
         }
@@ -108,7 +108,7 @@ public final class AimedWeaponSprite extends AnimationListener
         }
     }
 
-    public final void render(Graphics _g)
+    public final void render(Graphics g)
     {
         if (World.timeScale > 0.0F)
         {
@@ -116,25 +116,25 @@ public final class AimedWeaponSprite extends AnimationListener
             {
                 if (GamePlay.isPrimaryWeapon)
                 {
-                    Image.draw(_g, fireFrames[frameIndex], (int) position.x - (fireFrames[frameIndex].width / 2), (int) position.y - (fireFrames[frameIndex].height / 2));
+                    Image.draw(g, reloadFrames[frameIndex], (int) position.x - (reloadFrames[frameIndex].width / 2), (int) position.y - (reloadFrames[frameIndex].height / 2));
 
-                    if ((frameIndex < fireFrames.length - 1) && System.currentTimeMillis() - lastFrameTime > fireFrameDelay)
+                    if ((frameIndex < reloadFrames.length - 1) && System.currentTimeMillis() - lastFrameTime > reloadFrameDelay)
                     {
                         // hold the middle frame a little longer
-                        if (frameIndex == (fireFrames.length / 2) - 1)
+                        if (frameIndex == (reloadFrames.length / 2) - 1)
                         {
                             lastFrameTime = System.currentTimeMillis() + holdDelay;
                         } else
                         {
                             lastFrameTime = System.currentTimeMillis();
                         }
-                        if (frameIndex < fireFrames.length - 1)
+                        if (frameIndex < reloadFrames.length - 1)
                         {
                             frameIndex++;
                         }
                     } else
                     {
-                        if (frameIndex >= fireFrames.length - 1)
+                        if (frameIndex >= reloadFrames.length - 1)
                         {
                             GamePlay.isReloading = false;
                         }
@@ -142,24 +142,24 @@ public final class AimedWeaponSprite extends AnimationListener
 
                 } else
                 {
-                    Image.draw(_g, fireFramesAlt[frameIndex], (int) position.x - (fireFramesAlt[frameIndex].width / 2), (int) position.y - (fireFramesAlt[frameIndex].height / 2));
+                    Image.draw(g, reloadFramesAlt[frameIndex], (int) position.x - (reloadFramesAlt[frameIndex].width / 2), (int) position.y - (reloadFramesAlt[frameIndex].height / 2));
 
-                    if ((frameIndex < fireFramesAlt.length - 1) && System.currentTimeMillis() - lastFrameTime > altFireFrameDelay)
+                    if ((frameIndex < reloadFramesAlt.length - 1) && System.currentTimeMillis() - lastFrameTime > altReloadFrameDelay)
                     {
-                        if (frameIndex == (fireFramesAlt.length / 2) - 1)
+                        if (frameIndex == (reloadFramesAlt.length / 2) - 1)
                         {
                             lastFrameTime = System.currentTimeMillis() + holdDelay;
                         } else
                         {
                             lastFrameTime = System.currentTimeMillis();
                         }
-                        if (frameIndex <= fireFramesAlt.length - 1)
+                        if (frameIndex <= reloadFramesAlt.length - 1)
                         {
                             frameIndex++;
                         }
                     } else
                     {
-                        if (frameIndex >= fireFramesAlt.length - 1)
+                        if (frameIndex >= reloadFramesAlt.length - 1)
                         {
                             GamePlay.isReloading = false;
                         }
@@ -188,12 +188,12 @@ public final class AimedWeaponSprite extends AnimationListener
                 {
                     if (recoilStep == 1)
                     {
-                        Image.draw(_g, raisedFrames[2 - frame], ((int) position.x - (raisedFrames[2 - frame].width / 2)) - ((45 - aimAngle) / 5), ((int) position.y - (raisedFrames[2 - frame].height / 2)) + ((45 - aimAngle) / 5));
+                        Image.draw(g, fireFrames[2 - frame], ((int) position.x - (fireFrames[2 - frame].width / 2)) - ((45 - aimAngle) / 5), ((int) position.y - (fireFrames[2 - frame].height / 2)) + ((45 - aimAngle) / 5));
                         recoilStep++;
                     } else
                     {
 
-                        Image.draw(_g, loweredFrames[2 - frame], ((int) position.x - (loweredFrames[2 - frame].width / 2)) - ((45 - aimAngle) / 5), ((int) position.y - (loweredFrames[2 - frame].height / 2)) + ((45 - aimAngle) / 5));
+                        Image.draw(g, recoilFrames[2 - frame], ((int) position.x - (recoilFrames[2 - frame].width / 2)) - ((45 - aimAngle) / 5), ((int) position.y - (recoilFrames[2 - frame].height / 2)) + ((45 - aimAngle) / 5));
                         recoilStep++;
                     }
 
@@ -208,12 +208,12 @@ public final class AimedWeaponSprite extends AnimationListener
 
                     if (recoilStep == 1)
                     {
-                        Image.draw(_g, raisedFramesAlt[2 - frame], ((int) position.x - (raisedFramesAlt[2 - frame].width / 2)) - ((45 - aimAngle) / 5), ((int) position.y - (raisedFramesAlt[2 - frame].height / 2)) + ((45 - aimAngle) / 5));
+                        Image.draw(g, fireFramesAlt[2 - frame], ((int) position.x - (fireFramesAlt[2 - frame].width / 2)) - ((45 - aimAngle) / 5), ((int) position.y - (fireFramesAlt[2 - frame].height / 2)) + ((45 - aimAngle) / 5));
                         recoilStep++;
                     } else
                     {
 
-                        Image.draw(_g, loweredFramesAlt[2 - frame], ((int) position.x - (loweredFramesAlt[2 - frame].width / 2)) - ((45 - aimAngle) / 5), ((int) position.y - (loweredFramesAlt[2 - frame].height / 2)) + ((45 - aimAngle) / 5));
+                        Image.draw(g, recoilFramesAlt[2 - frame], ((int) position.x - (recoilFramesAlt[2 - frame].width / 2)) - ((45 - aimAngle) / 5), ((int) position.y - (recoilFramesAlt[2 - frame].height / 2)) + ((45 - aimAngle) / 5));
                         recoilStep++;
                     }
 
@@ -241,12 +241,12 @@ public final class AimedWeaponSprite extends AnimationListener
 
                 if (GamePlay.isPrimaryWeapon)
                 {
-                    Image.draw(_g, idleFrames[frame], ((int) position.x - (idleFrames[frame].width / 2)) - ((45 - aimAngle) / 5), ((int) position.y - (idleFrames[frame].height / 2)) + ((45 - aimAngle) / 5));
+                    Image.draw(g, idleFrames[frame], ((int) position.x - (idleFrames[frame].width / 2)) - ((45 - aimAngle) / 5), ((int) position.y - (idleFrames[frame].height / 2)) + ((45 - aimAngle) / 5));
 
                 } else
                 {
 
-                    Image.draw(_g, idleFramesAlt[frame], ((int) position.x - (idleFramesAlt[frame].width / 2)) - ((45 - aimAngle) / 5), ((int) position.y - (idleFramesAlt[frame].height / 2)) + ((45 - aimAngle) / 5));
+                    Image.draw(g, idleFramesAlt[frame], ((int) position.x - (idleFramesAlt[frame].width / 2)) - ((45 - aimAngle) / 5), ((int) position.y - (idleFramesAlt[frame].height / 2)) + ((45 - aimAngle) / 5));
                 }
             }
         }
@@ -262,13 +262,13 @@ public final class AimedWeaponSprite extends AnimationListener
     {
 
         idleFrames = null;
+        reloadFrames = null;
         fireFrames = null;
-        raisedFrames = null;
-        loweredFrames = null;
+        recoilFrames = null;
         idleFramesAlt = null;
+        reloadFramesAlt = null;
         fireFramesAlt = null;
-        raisedFramesAlt = null;
-        loweredFramesAlt = null;
+        recoilFramesAlt = null;
 
     }
 }

@@ -11,8 +11,8 @@ public abstract class AnimationListener
     public Vector2 velocity;
     public BoundsRect bounds;
     /** Padding percentages of the bounds, across and down. */
-    public float range;
-    public float boundsMargin;
+    public float paddingX;
+    public float paddingY;
 
     public abstract void update();
 

@@ -75,12 +75,12 @@ public final class Animator
         }
     }
 
-    public final int getFrameId()
+    public final int getFrameWidth()
     {
         return this.frames[this.currentSequence][this.currentFrame].width;
     }
 
-    public final int getFrameWidth()
+    public final int getFrameHeight()
     {
         return this.frames[this.currentSequence][this.currentFrame].height;
     }

@@ -1,6 +1,6 @@
 /*
- * A larger enemy variant with six body sequences on animator, a launcher sprite from launchAnim
- * drawn under the body, and a fixed range. Sequences take indices 0 to 5 in the order they are
+ * A larger enemy variant with six body sequences on animator, a shadow sprite from shadowAnim
+ * drawn under the body, and a fixed paddingX. Sequences take indices 0 to 5 in the order they are
  * added, and onAnimationEnd moves between them. A hurt sequence leads to 5, and 5 leads to 0, or
  * to 4 once isFinished is set, after which 4 and 5 alternate. Sequences 2 and 3 end with removal
  * from World.enemies and a kill count.
@@ -15,21 +15,21 @@ import javax.microedition.m3g.Graphics3D;
 public final class Boss extends Enemy {
     public Boss(SpawnData spawn) {
         this.baseScale = new Vector2(1.5f * spawn.size.x, 1.1f * spawn.size.y);
-        this.swingSpeed = spawn.speed;
+        this.growthSpeed = spawn.speed;
         this.scaleGrowth = new Vector2(spawn.scale.x, spawn.scale.y);
         this.drawScale = new Vector2(this.baseScale.x * this.scaleGrowth.x, this.baseScale.y * this.scaleGrowth.y);
         this.state = Constants.STATE_PAUSE;
         this.animator = new Animator(this);
-        // Position in this list is what onHit, onAnimationEnd and render3D refer to: set9 is 0,
-        // set10 is 1, set13 is 2, set12 is 3, set11 is 4 and set14 is 5.
+        // Position in this list is what onHit, onAnimationEnd and render3D refer to: walk is 0,
+        // hit is 1, fall back is 2, fall to face is 3, attack is 4 and idle is 5.
         this.animator.addSequence(GameAssets.girlZombieWalk, 2000);
         this.animator.addSequence(GameAssets.girlZombieHit, 1200);
         this.animator.addSequence(GameAssets.girlZombieFallBack, 1200);
         this.animator.addSequence(GameAssets.girlZombieFallToFace, 1100);
         this.animator.addSequence(GameAssets.girlZombieAttack, 950);
         this.animator.addSequence(GameAssets.girlZombieIdle, 1000);
-        this.swingAnim = new Animator(this);
-        this.swingAnim.addSequence(GameAssets.bloodFrames, 550);
+        this.bloodAnim = new Animator(this);
+        this.bloodAnim.addSequence(GameAssets.bloodFrames, 550);
         this.position = new Vector2();
         this.position.x = spawn.position.x - (((float) (GamePlay.backgroundImage.getWidth() / 2)) - GamePlay.crosshairX);
         this.position.y = spawn.position.y - (((float) (GamePlay.backgroundImage.getHeight() / 2)) - GamePlay.crosshairY);
@@ -40,20 +40,20 @@ public final class Boss extends Enemy {
             World.hasSpawnOffset = false;
         }
         this.velocity = new Vector2();
-        this.launchAnim = new Animator(this);
-        this.launchAnim.addSequence(GameAssets.shadowFrames, 1000);
-        // render3D draws only frames[0][0] of this animator, positioned from its getFrameId and
-        // getFrameWidth.
-        this.launchAnim.setSequence(0, false, -1);
+        this.shadowAnim = new Animator(this);
+        this.shadowAnim.addSequence(GameAssets.shadowFrames, 1000);
+        // render3D draws only frames[0][0] of this animator, positioned from its getFrameWidth and
+        // getFrameHeight.
+        this.shadowAnim.setSequence(0, false, -1);
         Vector2 velHelper = Geometry.directionTowards((int) this.position.x, (int) this.position.y, GamePlay.backgroundImage.getWidth() / 2, (int) (((float) GamePlay.backgroundImage.getHeight()) * 0.833f));
         this.velocity.x = velHelper.x * spawn.scaleFactor;
         this.velocity.y = velHelper.y * spawn.scaleFactor;
-        this.bounds = new BoundsRect(this, this.range, this.boundsMargin);
-        this.lastLaunchTime = System.currentTimeMillis();
+        this.bounds = new BoundsRect(this, this.paddingX, this.paddingY);
+        this.lastAttackTime = System.currentTimeMillis();
         applyLevelStats();
-        // Set after applyLevelStats so it replaces any range that call assigns. The bounds built
+        // Set after applyLevelStats so it replaces any paddingX that call assigns. The bounds built
         // above used the earlier value, and update rebuilds them with 10 each frame.
-        this.range = 10.0f;
+        this.paddingX = 10.0f;
     }
 
     @Override
@@ -62,40 +62,40 @@ public final class Boss extends Enemy {
         advanceAnims();
         updatePhysics();
         if (this.isAnimating) {
-            if (this.swingAnim.currentFrame >= this.swingAnim.frames[0].length - 1) {
+            if (this.bloodAnim.currentFrame >= this.bloodAnim.frames[0].length - 1) {
                 this.isAnimating = false;
             }
-            this.swingAnim.update();
+            this.bloodAnim.update();
         }
-        this.bounds.updateBounds(this, this.range, this.boundsMargin);
+        this.bounds.updateBounds(this, this.paddingX, this.paddingY);
     }
 
     @Override
     public void render(Graphics g) {
         if (this.isAnimating) {
-            Image.draw(g, this.swingAnim.frames[this.swingAnim.currentSequence][this.swingAnim.currentFrame], this.screenX - 10, this.screenY);
+            Image.draw(g, this.bloodAnim.frames[this.bloodAnim.currentSequence][this.bloodAnim.currentFrame], this.screenX - 10, this.screenY);
         }
     }
 
     @Override
     public void render3D(Graphics3D g) {
-        // The launcher is drawn first so that the body, widened 1.85 times and raised 15 pixels,
+        // The shadow is drawn first so that the body, widened 1.85 times and raised 15 pixels,
         // overlaps it.
         if (this.animator.currentSequence == 4) {
-            // The launcher is offset from position by 10% of the body's getFrameId() to the left
-            // and 40% of its getFrameWidth() down, then centred on its own frame scaled 1.8 by
+            // The shadow is offset from position by 10% of the body's getFrameWidth() to the left
+            // and 40% of its getFrameHeight() down, then centred on its own frame scaled 1.8 by
             // 1.5.
-            Image.drawTransformed(g, this.launchAnim.frames[0][0], (int) (this.position.x - ((float) this.animator.getFrameId()) * 0.1f * this.drawScale.x) - ((float) (this.launchAnim.getFrameId() / 2)) * this.drawScale.x * 1.8f, (int) (this.position.y + ((float) this.animator.getFrameWidth()) * 0.4f * this.drawScale.y) - ((float) (this.launchAnim.getFrameWidth() / 2)) * this.drawScale.y * 1.5f, 0.0f, this.drawScale.x * 1.8f, this.drawScale.y * 1.5f);
-            Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) (this.position.x - (((float) (this.animator.getFrameId() / 2)) * this.drawScale.x * 1.85f)), (int) ((this.position.y - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.y)) - 15.0f), 0.0f, this.drawScale.x * 1.85f, this.drawScale.y);
+            Image.drawTransformed(g, this.shadowAnim.frames[0][0], (int) (this.position.x - ((float) this.animator.getFrameWidth()) * 0.1f * this.drawScale.x) - ((float) (this.shadowAnim.getFrameWidth() / 2)) * this.drawScale.x * 1.8f, (int) (this.position.y + ((float) this.animator.getFrameHeight()) * 0.4f * this.drawScale.y) - ((float) (this.shadowAnim.getFrameHeight() / 2)) * this.drawScale.y * 1.5f, 0.0f, this.drawScale.x * 1.8f, this.drawScale.y * 1.5f);
+            Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) (this.position.x - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.x * 1.85f)), (int) ((this.position.y - (((float) (this.animator.getFrameHeight() / 2)) * this.drawScale.y)) - 15.0f), 0.0f, this.drawScale.x * 1.85f, this.drawScale.y);
         } else if (this.animator.currentSequence == 2 || this.animator.currentSequence == 3) {
-            Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) (this.position.x - (((float) (this.animator.getFrameId() / 2)) * this.drawScale.x)), (int) (this.position.y - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.y)), 0.0f, this.drawScale.x, this.drawScale.y);
+            Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) (this.position.x - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.x)), (int) (this.position.y - (((float) (this.animator.getFrameHeight() / 2)) * this.drawScale.y)), 0.0f, this.drawScale.x, this.drawScale.y);
         } else {
-            Image.drawTransformed(g, this.launchAnim.frames[0][0], (int) (this.position.x - ((float) this.animator.getFrameId()) * 0.1f * this.drawScale.x) - ((float) (this.launchAnim.getFrameId() / 2)) * this.drawScale.x * 1.8f, (int) (this.position.y + ((float) this.animator.getFrameWidth()) * 0.4f * this.drawScale.y) - ((float) (this.launchAnim.getFrameWidth() / 2)) * this.drawScale.y * 1.5f, 0.0f, this.drawScale.x * 1.8f, this.drawScale.y * 1.5f);
-            Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) (this.position.x - (((float) (this.animator.getFrameId() / 2)) * this.drawScale.x)), (int) (this.position.y - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.y)), 0.0f, this.drawScale.x, this.drawScale.y);
+            Image.drawTransformed(g, this.shadowAnim.frames[0][0], (int) (this.position.x - ((float) this.animator.getFrameWidth()) * 0.1f * this.drawScale.x) - ((float) (this.shadowAnim.getFrameWidth() / 2)) * this.drawScale.x * 1.8f, (int) (this.position.y + ((float) this.animator.getFrameHeight()) * 0.4f * this.drawScale.y) - ((float) (this.shadowAnim.getFrameHeight() / 2)) * this.drawScale.y * 1.5f, 0.0f, this.drawScale.x * 1.8f, this.drawScale.y * 1.5f);
+            Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) (this.position.x - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.x)), (int) (this.position.y - (((float) (this.animator.getFrameHeight() / 2)) * this.drawScale.y)), 0.0f, this.drawScale.x, this.drawScale.y);
         }
     }
 
-    private static void playLaunchSound() {
+    private static void playDeathSound() {
         if (MainMenuScreen.soundOn && !World.isPaused) {
             AdPanel.play(Constants.SOUND_ZOMBIE_DEATH);
         }
@@ -110,15 +110,15 @@ public final class Boss extends Enemy {
             if (this.isSpecial) {
                 this.animator.setSequence(2, false, 1);
                 stopAllSounds();
-                playLaunchSound();
+                playDeathSound();
             } else if (this.isFlying) {
                 this.animator.setSequence(2, false, 1);
                 stopAllSounds();
-                playLaunchSound();
+                playDeathSound();
             } else if (this.isExploding) {
                 this.animator.setSequence(3, false, 1);
                 stopAllSounds();
-                playLaunchSound();
+                playDeathSound();
             }
         } else if (this.power > 0.0f) {
             this.animator.setSequence(1, false, 1);

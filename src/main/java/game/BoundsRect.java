@@ -20,8 +20,8 @@ public final class BoundsRect
 
 	public final void updateBounds(AnimationListener anim, float pX, float pY)
 	{
-		int fW = anim.animator.getFrameId();
-		int fH = anim.animator.getFrameWidth();
+		int fW = anim.animator.getFrameWidth();
+		int fH = anim.animator.getFrameHeight();
 
 		int l = (int) anim.position.x - fW / 2;
 		int r = (int) anim.position.x + fW / 2;

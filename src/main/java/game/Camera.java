@@ -39,13 +39,13 @@ public final class Camera extends AnimationListener {
         this.position.y = (float) (Display.height / 2);
         this.velocity = new Vector2(1.0f, 1.0f);
         moveStep = 5;
-        this.bounds = new BoundsRect(this, this.range, this.boundsMargin);
+        this.bounds = new BoundsRect(this, this.paddingX, this.paddingY);
     }
 
     @Override
     public void update() {
         if (GamePlay.gameState == 0 && World.stageTimer >= 0.0f) {
-            if (GamePlay.leftKeyPressed && this.position.x - ((float) (this.animator.getFrameId() / 2)) >= 0.0f) {
+            if (GamePlay.leftKeyPressed && this.position.x - ((float) (this.animator.getFrameWidth() / 2)) >= 0.0f) {
                 // Scroll branch: the sprite moves only 1 pixel (velocity), and 6 pixels go into
                 // crosshairX and World.scrollWorld with opposite signs. Otherwise the sprite takes
                 // all 6.
@@ -56,7 +56,7 @@ public final class Camera extends AnimationListener {
                 } else {
                     this.position.x -= this.velocity.x + ((float) moveStep);
                 }
-            } else if (GamePlay.rightKeyPressed && this.position.x + ((float) (this.animator.getFrameId() / 2)) <= ((float) Display.width)) {
+            } else if (GamePlay.rightKeyPressed && this.position.x + ((float) (this.animator.getFrameWidth() / 2)) <= ((float) Display.width)) {
                 if (((float) Display.width) < (GamePlay.crosshairX + ((float) (GamePlay.backgroundImage.getWidth() / 2))) - 10.0f) {
                     this.position.x += this.velocity.x;
                     GamePlay.crosshairX -= ((float) moveStep) + this.velocity.x;
@@ -65,7 +65,7 @@ public final class Camera extends AnimationListener {
                     this.position.x += this.velocity.x + ((float) moveStep);
                 }
             }
-            if (GamePlay.upKeyPressed && this.position.y - ((float) (this.animator.getFrameWidth() / 2)) >= 0.0f) {
+            if (GamePlay.upKeyPressed && this.position.y - ((float) (this.animator.getFrameHeight() / 2)) >= 0.0f) {
                 if (GamePlay.crosshairY - ((float) (GamePlay.backgroundImage.getHeight() / 2)) < 0.0f) {
                     this.position.y -= this.velocity.y;
                     GamePlay.crosshairY += ((float) moveStep) + this.velocity.y;
@@ -73,7 +73,7 @@ public final class Camera extends AnimationListener {
                 } else {
                     this.position.y -= this.velocity.y + ((float) moveStep);
                 }
-            } else if (GamePlay.downKeyPressed && this.position.y + ((float) (this.animator.getFrameWidth() / 2)) <= ((float) Display.height)) {
+            } else if (GamePlay.downKeyPressed && this.position.y + ((float) (this.animator.getFrameHeight() / 2)) <= ((float) Display.height)) {
                 if (GamePlay.crosshairY + ((float) (GamePlay.backgroundImage.getHeight() / 2)) > ((float) Display.height)) {
                     this.position.y += this.velocity.y;
                     GamePlay.crosshairY -= ((float) moveStep) + this.velocity.y;
@@ -83,8 +83,8 @@ public final class Camera extends AnimationListener {
                 }
             }
             // Drag applies only when the whole sprite is on screen, measured with half of
-            // getFrameId() across and half of getFrameWidth() down.
-            if (GamePlay.isDragging && ((double) (this.position.x - ((float) (this.animator.getFrameId() / 2)))) >= 0.0d && ((double) (this.position.x + ((float) (this.animator.getFrameId() / 2)))) <= ((double) Display.width) && ((double) (this.position.y - ((float) (this.animator.getFrameWidth() / 2)))) >= 0.0d && ((double) (this.position.y + ((float) (this.animator.getFrameWidth() / 2)))) <= ((double) Display.height)) {
+            // getFrameWidth() across and half of getFrameHeight() down.
+            if (GamePlay.isDragging && ((double) (this.position.x - ((float) (this.animator.getFrameWidth() / 2)))) >= 0.0d && ((double) (this.position.x + ((float) (this.animator.getFrameWidth() / 2)))) <= ((double) Display.width) && ((double) (this.position.y - ((float) (this.animator.getFrameHeight() / 2)))) >= 0.0d && ((double) (this.position.y + ((float) (this.animator.getFrameHeight() / 2)))) <= ((double) Display.height)) {
                 this.position.x += dragDeltaX;
                 this.position.y += dragDeltaY;
             }
@@ -92,19 +92,19 @@ public final class Camera extends AnimationListener {
         lastX = this.position.x;
         lastY = this.position.y;
         // keep the sprite at least 5 pixels inside the screen
-        if (((double) (this.position.x - ((float) (this.animator.getFrameId() / 2)))) - 5.0d < 0.0d) {
-            // Example: with getFrameId() 20 and x at 12, 12 - 10 - 5 is negative, so x becomes 5 +
+        if (((double) (this.position.x - ((float) (this.animator.getFrameWidth() / 2)))) - 5.0d < 0.0d) {
+            // Example: with getFrameWidth() 20 and x at 12, 12 - 10 - 5 is negative, so x becomes 5 +
             // 10 = 15.
-            this.position.x = (float) (5 + (this.animator.getFrameId() / 2));
-        } else if (((double) (this.position.x + ((float) (this.animator.getFrameId() / 2)))) + 5.0d > ((double) Display.width)) {
-            this.position.x = (float) ((Display.width - 5) - (this.animator.getFrameId() / 2));
+            this.position.x = (float) (5 + (this.animator.getFrameWidth() / 2));
+        } else if (((double) (this.position.x + ((float) (this.animator.getFrameWidth() / 2)))) + 5.0d > ((double) Display.width)) {
+            this.position.x = (float) ((Display.width - 5) - (this.animator.getFrameWidth() / 2));
         }
-        if (((double) (this.position.y - ((float) (this.animator.getFrameWidth() / 2)))) - 5.0d < 0.0d) {
-            this.position.y = (float) (5 + (this.animator.getFrameWidth() / 2));
-        } else if (((double) (this.position.y + ((float) (this.animator.getFrameWidth() / 2)))) + 5.0d > ((double) Display.height)) {
-            this.position.y = (float) ((Display.height - 5) - (this.animator.getFrameWidth() / 2));
+        if (((double) (this.position.y - ((float) (this.animator.getFrameHeight() / 2)))) - 5.0d < 0.0d) {
+            this.position.y = (float) (5 + (this.animator.getFrameHeight() / 2));
+        } else if (((double) (this.position.y + ((float) (this.animator.getFrameHeight() / 2)))) + 5.0d > ((double) Display.height)) {
+            this.position.y = (float) ((Display.height - 5) - (this.animator.getFrameHeight() / 2));
         }
-        this.bounds.updateBounds(this, this.range, this.boundsMargin);
+        this.bounds.updateBounds(this, this.paddingX, this.paddingY);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class Camera extends AnimationListener {
         recoilOffset = (1.0f - recoilOffset) * 10.0f;
         if (GamePlay.gameState == 0) {
             // Drawn centred on position, using integer halves of the frame measures.
-            Image.draw(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], ((int) this.position.x) - (this.animator.getFrameId() / 2), ((int) this.position.y) - (this.animator.getFrameWidth() / 2));
+            Image.draw(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], ((int) this.position.x) - (this.animator.getFrameWidth() / 2), ((int) this.position.y) - (this.animator.getFrameHeight() / 2));
         }
     }
 

@@ -28,7 +28,7 @@ public class Enemy extends AnimationListener
 	Vector2 baseScale;
 	Vector2 scaleGrowth;
 	Vector2 drawScale;
-	float swingSpeed;
+	float growthSpeed;
 	public boolean isFlying = false;
 	public boolean isExploding = false;
 	public boolean isAnimating = false;
@@ -40,8 +40,8 @@ public class Enemy extends AnimationListener
 	public static boolean reachedLeftEdge = false;
 	public static boolean reachedRightEdge = false;
 
-	Animator swingAnim;
-	public Animator launchAnim;
+	Animator bloodAnim;
+	public Animator shadowAnim;
 
 	private float damage = 10;
 
@@ -49,12 +49,12 @@ public class Enemy extends AnimationListener
 	/**
 	 * Starting the attack cooldown at construction delays the first strike by at least 1.5 s.
 	 */
-	long lastLaunchTime;
+	long lastAttackTime;
 
 	/**
 	 * Static, so the 5 s gap between walking sounds is shared by all enemies.
 	 */
-	private static long lastSpawnTime = System.currentTimeMillis();
+	private static long lastWalkSoundTime = System.currentTimeMillis();
 
 	public static long freezeStartTime;
 
@@ -66,11 +66,11 @@ public class Enemy extends AnimationListener
 	public Enemy(SpawnData spawnData)
 	{
 		baseScale = new Vector2(1 * spawnData.size.x, 1 * spawnData.size.y);
-		swingSpeed = spawnData.speed;
+		growthSpeed = spawnData.speed;
 		scaleGrowth = new Vector2(spawnData.scale.x, spawnData.scale.y);
 		drawScale = new Vector2(baseScale.x * scaleGrowth.x, baseScale.y * scaleGrowth.y);
 		state = Constants.STATE_PAUSE;
-		// Target Animator
+		// Zombie Animator
 		animator = new Animator(this);
 		// Sequence indices follow the order of these calls, 0 to 5, and the other methods refer to
 		// them by index.
@@ -82,14 +82,14 @@ public class Enemy extends AnimationListener
 		animator.addSequence(GameAssets.fatZombieIdle, 1000);
 
 		// Effect animations
-		swingAnim = new Animator(this);
-		swingAnim.addSequence(GameAssets.bloodFrames, 550);
-		swingAnim.setSequence(0, false, 1);
+		bloodAnim = new Animator(this);
+		bloodAnim.addSequence(GameAssets.bloodFrames, 550);
+		bloodAnim.setSequence(0, false, 1);
 
-		// LaunchFX Animator
-		launchAnim = new Animator(this);
-		launchAnim.addSequence(GameAssets.shadowFrames, 1000);
-		launchAnim.setSequence(0, false, -1);
+		// Shadow Animator
+		shadowAnim = new Animator(this);
+		shadowAnim.addSequence(GameAssets.shadowFrames, 1000);
+		shadowAnim.setSequence(0, false, -1);
 
 		// Set initial world position based on spawn offset (World-Coordinates)
 		position = new Vector2();
@@ -107,15 +107,15 @@ public class Enemy extends AnimationListener
 
 		velocity = new Vector2();
 		// Direction from the spawn point toward the lower middle of the background
-		Vector2 launchVector = Geometry.directionTowards((int) position.x, (int) position.y, GamePlay.backgroundImage.getWidth() / 2, (int) (GamePlay.backgroundImage.getHeight() * 0.833F));
+		Vector2 direction = Geometry.directionTowards((int) position.x, (int) position.y, GamePlay.backgroundImage.getWidth() / 2, (int) (GamePlay.backgroundImage.getHeight() * 0.833F));
 		// The direction points toward half the background width at 0.833 of its height and is
-		// scaled by launchScale; it stays fixed while the enemy walks.
-		velocity.x = launchVector.x * spawnData.scaleFactor;
-		velocity.y = launchVector.y * spawnData.scaleFactor;
+		// scaled by scaleFactor; it stays fixed while the enemy walks.
+		velocity.x = direction.x * spawnData.scaleFactor;
+		velocity.y = direction.y * spawnData.scaleFactor;
 
-		bounds = new BoundsRect(this, range, boundsMargin);
+		bounds = new BoundsRect(this, paddingX, paddingY);
 
-		lastLaunchTime = System.currentTimeMillis();
+		lastAttackTime = System.currentTimeMillis();
 
 		applyLevelStats();
 	}
@@ -134,58 +134,58 @@ public class Enemy extends AnimationListener
 		updatePhysics();
 		if (isAnimating)
 		{
-			if (swingAnim.currentFrame >= swingAnim.frames[0].length - 1)
+			if (bloodAnim.currentFrame >= bloodAnim.frames[0].length - 1)
 			{
 				isAnimating = false;
 			}
-			swingAnim.update();
+			bloodAnim.update();
 		}
-		bounds.updateBounds(this, range, boundsMargin);
+		bounds.updateBounds(this, paddingX, paddingY);
 	}
 
 	public void render(Graphics g)
 	{
 		if (isAnimating)
-			Image.draw(g, swingAnim.frames[swingAnim.currentSequence][swingAnim.currentFrame], screenX - 10, screenY);
+			Image.draw(g, bloodAnim.frames[bloodAnim.currentSequence][bloodAnim.currentFrame], screenX - 10, screenY);
 
 	}
 
 	public void render3D(Graphics3D g)
 	{
 
-		// These frame sizes centre the target and launcher images on the position.
-		int targetWidth = animator.getFrameId();
-		int targetHeight = animator.getFrameWidth();
-		int launcherWidth = launchAnim.getFrameId();
-		int launcherHeight = launchAnim.getFrameWidth();
+		// These frame sizes centre the zombie and shadow images on the position.
+		int zombieWidth = animator.getFrameWidth();
+		int zombieHeight = animator.getFrameHeight();
+		int shadowWidth = shadowAnim.getFrameWidth();
+		int shadowHeight = shadowAnim.getFrameHeight();
 		
-		// Sequence 4 draws the launcher and the target with their own offsets and scales
+		// Sequence 4 draws the shadow and the zombie with their own offsets and scales
 		if (animator.currentSequence == 4)
 		{
-			// Draw Launcher Base
-			// Offset logic: Centered at target, then adjust for launcher geometry
-			Image.drawTransformed(g, launchAnim.frames[0][0], (int) (position.x + (targetWidth * 0.5f * drawScale.x))
-					- (launcherWidth / 2) * drawScale.x * 1.85f * 2.0f, (int) (position.y + (targetHeight * 0.4f * drawScale.y * 1.4f))
-					- (launcherHeight / 2) * drawScale.y * 1.4f * 1.5f, 0, drawScale.x * 2.0f, drawScale.y * 1.5f);
+			// Draw the shadow
+			// Offset logic: Centered at the zombie, then adjust for the shadow's size
+			Image.drawTransformed(g, shadowAnim.frames[0][0], (int) (position.x + (zombieWidth * 0.5f * drawScale.x))
+					- (shadowWidth / 2) * drawScale.x * 1.85f * 2.0f, (int) (position.y + (zombieHeight * 0.4f * drawScale.y * 1.4f))
+					- (shadowHeight / 2) * drawScale.y * 1.4f * 1.5f, 0, drawScale.x * 2.0f, drawScale.y * 1.5f);
 					
-			// Draw Target, scaled up
-			Image.drawTransformed(g, animator.frames[animator.currentSequence][animator.currentFrame], (int) (position.x - (targetWidth / 2) * drawScale.x * 1.4f
-					- 20), (int) (position.y - (targetHeight / 2) * drawScale.y * 1.4f
+			// Draw the zombie, scaled up
+			Image.drawTransformed(g, animator.frames[animator.currentSequence][animator.currentFrame], (int) (position.x - (zombieWidth / 2) * drawScale.x * 1.4f
+					- 20), (int) (position.y - (zombieHeight / 2) * drawScale.y * 1.4f
 					- 15), 0, drawScale.x * 1.85f, drawScale.y * 1.4f);
 		}
 		else
 		{
-			// Sequences 2 and 3 draw only the target, without the launcher overlay.
+			// Sequences 2 and 3 draw only the zombie, without the shadow.
 			if (animator.currentSequence != 2 && animator.currentSequence != 3)
 			{
-				// Launcher Overlay
-				Image.drawTransformed(g, launchAnim.frames[0][0], (int) (position.x - (targetWidth * 0.1f * drawScale.x)) - (launcherWidth / 2) * drawScale.x * 2.0f, (int) (position.y
-						+ (targetHeight * 0.4f * drawScale.y))
-						- (launcherHeight / 2) * drawScale.y * 1.5f, 0, drawScale.x * 2.0f, drawScale.y * 1.5f);
+				// Shadow
+				Image.drawTransformed(g, shadowAnim.frames[0][0], (int) (position.x - (zombieWidth * 0.1f * drawScale.x)) - (shadowWidth / 2) * drawScale.x * 2.0f, (int) (position.y
+						+ (zombieHeight * 0.4f * drawScale.y))
+						- (shadowHeight / 2) * drawScale.y * 1.5f, 0, drawScale.x * 2.0f, drawScale.y * 1.5f);
 			}
 			
-			// Draw Target (Standard)
-			Image.drawTransformed(g, animator.frames[animator.currentSequence][animator.currentFrame], (int) (position.x - (targetWidth / 2) * drawScale.x), (int) (position.y - (targetHeight / 2) * drawScale.y), 0, drawScale.x, drawScale.y);
+			// Draw the zombie (standard)
+			Image.drawTransformed(g, animator.frames[animator.currentSequence][animator.currentFrame], (int) (position.x - (zombieWidth / 2) * drawScale.x), (int) (position.y - (zombieHeight / 2) * drawScale.y), 0, drawScale.x, drawScale.y);
 		}
 
 	}
@@ -203,19 +203,19 @@ public class Enemy extends AnimationListener
 			{
 				animator.setSequence(2, false, 1);
 				stopAllSounds();
-				playLaunchSound();
+				playDeathSound();
 			}
 			else if (isFlying)
 			{
 				animator.setSequence(2, false, 1);
 				stopAllSounds();
-				playLaunchSound();
+				playDeathSound();
 			}
 			else if (isExploding)
 			{
 				animator.setSequence(3, false, 1);
 				stopAllSounds();
-				playLaunchSound();
+				playDeathSound();
 			}
 		}
 		else if (power > 0)
@@ -307,7 +307,7 @@ public class Enemy extends AnimationListener
 		}
 	}
 
-	private static void playLaunchSound()
+	private static void playDeathSound()
 	{
 		if (MainMenuScreen.soundOn && !World.isPaused)
 		{
@@ -364,7 +364,7 @@ public class Enemy extends AnimationListener
 		{
 			power = 200;
 		}
-		range = 10;
+		paddingX = 10;
 	}
 
 	public final void advanceAnims()
@@ -374,7 +374,7 @@ public class Enemy extends AnimationListener
 		if (isFrozen() && animator.currentSequence == 2 || animator.currentSequence == 3 || isAnimating)
 		{
 			animator.update();
-			swingAnim.update();
+			bloodAnim.update();
 		}
 	}
 
@@ -401,48 +401,48 @@ public class Enemy extends AnimationListener
 		// Default World Actor Logic (Walking/Scaling)
 		if (drawScale.y < 2.f && animator.currentSequence == 0)
 		{
-			// Example: swingSpeed 0.3 raises scaleGrowth by 0.01 per frame, so with baseScale 1
+			// Example: growthSpeed 0.3 raises scaleGrowth by 0.01 per frame, so with baseScale 1
 			// drawScale.y passes 2 about 100 frames after starting at 1.
 			drawScale.x = baseScale.x * scaleGrowth.x;
 			drawScale.y = baseScale.y * scaleGrowth.y;
 
-			scaleGrowth.x = scaleGrowth.x + swingSpeed / 30f;
-			scaleGrowth.y = scaleGrowth.y + swingSpeed / 30f;
+			scaleGrowth.x = scaleGrowth.x + growthSpeed / 30f;
+			scaleGrowth.y = scaleGrowth.y + growthSpeed / 30f;
 
 			position.x += velocity.x;
 			position.y += velocity.y;
 
 			// Calculate padding based on scale
-			range = (1.f - drawScale.x) * 100;
-			boundsMargin = (1.f - drawScale.y) * 100;
+			paddingX = (1.f - drawScale.x) * 100;
+			paddingY = (1.f - drawScale.y) * 100;
 
 			// At most every 5 seconds, play a random walking sound if no other one is playing
 			if (MainMenuScreen.soundOn)
 			{
-				if (System.currentTimeMillis() - lastSpawnTime > 5000L)
+				if (System.currentTimeMillis() - lastWalkSoundTime > 5000L)
 				{
 					// A clip plays only if no other walking clip is playing; otherwise
-					// lastSpawnTime is kept and the check repeats next frame.
+					// lastWalkSoundTime is kept and the check repeats next frame.
 					int index = 1 + Dialog.randomInt(2);
 					if (index == 1 && !AdPanel.isPlaying(Constants.SOUND_WALK_2) && !AdPanel.isPlaying(Constants.SOUND_WALK_3) && !AdPanel.isPlaying(Constants.SOUND_WALK_4))
 					{
 						AdPanel.play(Constants.SOUND_WALK_1);
-						lastSpawnTime = System.currentTimeMillis();
+						lastWalkSoundTime = System.currentTimeMillis();
 					}
 					else if (index == 2 && !AdPanel.isPlaying(Constants.SOUND_WALK_1) && !AdPanel.isPlaying(Constants.SOUND_WALK_3) && !AdPanel.isPlaying(Constants.SOUND_WALK_4))
 					{
 						AdPanel.play(Constants.SOUND_WALK_2);
-						lastSpawnTime = System.currentTimeMillis();
+						lastWalkSoundTime = System.currentTimeMillis();
 					}
 					else if (index == 3 && !AdPanel.isPlaying(Constants.SOUND_WALK_2) && !AdPanel.isPlaying(Constants.SOUND_WALK_1) && !AdPanel.isPlaying(Constants.SOUND_WALK_4))
 					{
 						AdPanel.play(Constants.SOUND_WALK_3);
-						lastSpawnTime = System.currentTimeMillis();
+						lastWalkSoundTime = System.currentTimeMillis();
 					}
 					else if (index == 4 && !AdPanel.isPlaying(Constants.SOUND_WALK_2) && !AdPanel.isPlaying(Constants.SOUND_WALK_3) && !AdPanel.isPlaying(Constants.SOUND_WALK_1))
 					{
 						AdPanel.play(Constants.SOUND_WALK_3);
-						lastSpawnTime = System.currentTimeMillis();
+						lastWalkSoundTime = System.currentTimeMillis();
 					}
 				}
 			}
@@ -459,7 +459,7 @@ public class Enemy extends AnimationListener
 		}
 
 		// Attack on frame 2 of sequence 4, at most once every 1.5 seconds
-		if (animator.currentSequence == 4 && animator.currentFrame == 2 && System.currentTimeMillis() - lastLaunchTime > 1500L)
+		if (animator.currentSequence == 4 && animator.currentFrame == 2 && System.currentTimeMillis() - lastAttackTime > 1500L)
 		{
 			GamePlay.scratchVisible = true;
 			GamePlay.scratchTime = System.currentTimeMillis();
@@ -479,7 +479,7 @@ public class Enemy extends AnimationListener
 			{
 				GamePlay.scratchX = (int) (Display.width * .5f);
 			}
-			lastLaunchTime = System.currentTimeMillis();
+			lastAttackTime = System.currentTimeMillis();
 			// With the gun shown, a strike costs half the damage and adds 0.5 heat, so damage 25
 			// takes 12.5 health.
 			if (GamePlay.armorActive)

@@ -3,7 +3,7 @@
  * point low in the background's centre. update and the two render methods drive it each frame.
  * onHit picks a hurt or death sequence on animator. onAnimationEnd then chains the next sequence,
  * stops the looping sound, and on death removes the enemy from World.enemies and counts the kill.
- * The swingAnim overlay plays while isAnimating is set.
+ * The bloodAnim overlay plays while isAnimating is set.
  */
 package game;
 
@@ -18,13 +18,13 @@ public final class Enemy2 extends Enemy {
         // the factor render3D draws with.
         this.baseScale = new Vector2(spawn.size.x * 0.7f * 1.0f, spawn.size.y * 1.0f);
         this.power = 7.0f;
-        this.swingSpeed = spawn.speed;
+        this.growthSpeed = spawn.speed;
         this.scaleGrowth = new Vector2(spawn.scale.x, spawn.scale.y);
         this.drawScale = new Vector2(this.baseScale.x * this.scaleGrowth.x, this.baseScale.y * this.scaleGrowth.y);
         this.state = Constants.STATE_PAUSE;
         this.animator = new Animator(this);
-        this.swingAnim = new Animator(this);
-        this.swingAnim.addSequence(GameAssets.bloodFrames, 550);
+        this.bloodAnim = new Animator(this);
+        this.bloodAnim.addSequence(GameAssets.bloodFrames, 550);
         this.position = new Vector2();
         // Spawn coordinates are shifted by how far the background centre sits from the crosshair.
         // Example: a background 400 wide with crosshairX 150 moves the spawn 50 pixels left.
@@ -36,8 +36,8 @@ public final class Enemy2 extends Enemy {
         Vector2 velHelper = Geometry.directionTowards((int) this.position.x, (int) this.position.y, GamePlay.backgroundImage.getWidth() / 2, (int) (((float) GamePlay.backgroundImage.getHeight()) * 0.833f));
         this.velocity.x = velHelper.x * spawn.scaleFactor;
         this.velocity.y = velHelper.y * spawn.scaleFactor;
-        this.bounds = new BoundsRect(this, this.range, this.boundsMargin);
-        this.lastLaunchTime = System.currentTimeMillis();
+        this.bounds = new BoundsRect(this, this.paddingX, this.paddingY);
+        this.lastAttackTime = System.currentTimeMillis();
         applyLevelStats();
     }
 
@@ -49,18 +49,18 @@ public final class Enemy2 extends Enemy {
         if (this.isAnimating) {
             // The flag is cleared on reaching the overlay's last frame, but update still runs once
             // more in the same tick.
-            if (this.swingAnim.currentFrame >= this.swingAnim.frames[0].length - 1) {
+            if (this.bloodAnim.currentFrame >= this.bloodAnim.frames[0].length - 1) {
                 this.isAnimating = false;
             }
-            this.swingAnim.update();
+            this.bloodAnim.update();
         }
-        this.bounds.updateBounds(this, this.range, this.boundsMargin);
+        this.bounds.updateBounds(this, this.paddingX, this.paddingY);
     }
 
     @Override
     public void render(Graphics g) {
         if (this.isAnimating) {
-            Image.draw(g, this.swingAnim.frames[this.swingAnim.currentSequence][this.swingAnim.currentFrame], this.screenX - 10, this.screenY);
+            Image.draw(g, this.bloodAnim.frames[this.bloodAnim.currentSequence][this.bloodAnim.currentFrame], this.screenX - 10, this.screenY);
         }
     }
 
@@ -68,15 +68,15 @@ public final class Enemy2 extends Enemy {
     public void render3D(Graphics3D g) {
         if (this.animator.currentSequence == 4) {
             // Sequence 4 is drawn stretched 1.35 by 1.1 and shifted 5 pixels left. Centring
-            // subtracts half of getFrameId() in x and half of getFrameWidth() in y, each halved by
+            // subtracts half of getFrameWidth() in x and half of getFrameHeight() in y, each halved by
             // integer division before scaling.
-            Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) ((this.position.x - (((float) (this.animator.getFrameId() / 2)) * this.drawScale.x * 1.35f)) - 5.0f), (int) (this.position.y - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.y * 1.1f)), 0.0f, this.drawScale.x * 1.35f, this.drawScale.y * 1.1f);
+            Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) ((this.position.x - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.x * 1.35f)) - 5.0f), (int) (this.position.y - (((float) (this.animator.getFrameHeight() / 2)) * this.drawScale.y * 1.1f)), 0.0f, this.drawScale.x * 1.35f, this.drawScale.y * 1.1f);
             return;
         }
-        Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) (this.position.x - (((float) (this.animator.getFrameId() / 2)) * this.drawScale.x)), (int) (this.position.y - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.y)), 0.0f, this.drawScale.x, this.drawScale.y);
+        Image.drawTransformed(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], (int) (this.position.x - (((float) (this.animator.getFrameWidth() / 2)) * this.drawScale.x)), (int) (this.position.y - (((float) (this.animator.getFrameHeight() / 2)) * this.drawScale.y)), 0.0f, this.drawScale.x, this.drawScale.y);
     }
 
-    private static void playLaunchSound() {
+    private static void playDeathSound() {
         if (MainMenuScreen.soundOn && !World.isPaused) {
             AdPanel.play(Constants.SOUND_ZOMBIE_DEATH);
         }
@@ -91,15 +91,15 @@ public final class Enemy2 extends Enemy {
             if (this.isSpecial) {
                 this.animator.setSequence(2, false, 1);
                 stopAllSounds();
-                playLaunchSound();
+                playDeathSound();
             } else if (this.isFlying) {
                 this.animator.setSequence(2, false, 1);
                 stopAllSounds();
-                playLaunchSound();
+                playDeathSound();
             } else if (this.isExploding) {
                 this.animator.setSequence(3, false, 1);
                 stopAllSounds();
-                playLaunchSound();
+                playDeathSound();
             }
         } else if (this.power > 0.0f) {
             this.animator.setSequence(1, false, 1);
