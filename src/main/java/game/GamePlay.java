@@ -162,20 +162,15 @@ public final class GamePlay extends GameScreen {
 	private void initLayout() {
 		final float screenWidth = Display.width;
 		final float screenHeight = Display.height;
-		final Image fireImage = GameAssets.fireButton;
-		final Image pauseImage = GameAssets.pauseButton;
-		final Image reloadImage = GameAssets.reloadButton;
-		final Image shopImage = GameAssets.weaponSwitchButton;
-		final Image freezeImage = GameAssets.freezeButtonImage;
-		fireButton = fireImage;
+		fireButton = GameAssets.fireButton;
 		fireButtonPosition = new Vector2(screenWidth * 0.7f, screenHeight * 0.9f);
-		pauseButton = pauseImage;
+		pauseButton = GameAssets.pauseButton;
 		pauseButtonPosition = new Vector2(screenWidth * 0.95f, screenHeight * 0.06f);
-		reloadButton = reloadImage;
+		reloadButton = GameAssets.reloadButton;
 		reloadButtonPosition = new Vector2(screenWidth * 0.93f, screenHeight * 0.65f);
-		weaponSwitchButton = shopImage;
+		weaponSwitchButton = GameAssets.weaponSwitchButton;
 		weaponSwitchButtonPosition = new Vector2(screenWidth * 0.80f, screenHeight * 0.65f);
-		freezeButton = freezeImage;
+		freezeButton = GameAssets.freezeButtonImage;
 		freezeButtonPosition = new Vector2(screenWidth * 0.80f, screenHeight * 0.50f);
 		backgroundImage = GameAssets.backgroundImage;
 	}
@@ -191,20 +186,18 @@ public final class GamePlay extends GameScreen {
 	public final void update() {
 
 		if (gameState == 1) {
-			GamePlay game = this;
 
 			if (!resourcesInitialized) {
 				Dialog.init();
 				resourcesInitialized = true;
 			}
 
-			game.touchStart = new Vector2();
-			game.touchDelta = new Vector2();
-			game.totalDrag = new Vector2();
-			game.cameraPosition = new Vector2((Display.width / 2), (Display.height / 2));
+			touchStart = new Vector2();
+			touchDelta = new Vector2();
+			totalDrag = new Vector2();
+			cameraPosition = new Vector2((Display.width / 2), (Display.height / 2));
 
-			String coinsString = Storage.getMoney();
-			coins = Integer.parseInt(coinsString);
+			coins = Integer.parseInt(Storage.getMoney());
 			if ((coins) < 10) {
 				coins = 10;
 				Storage.setMoney(10);
@@ -288,27 +281,27 @@ public final class GamePlay extends GameScreen {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			game.loadProgress = 33;
+			loadProgress = 33;
 
 			reserveAmmo = Integer.parseInt(Storage.getBullets());
 
-			game.loadProgress = 39;
+			loadProgress = 39;
 
 			Dialog.sleep(1000);
-			game.loadProgress = 45;
+			loadProgress = 45;
 			crosshairX = Display.width / 2;
 			crosshairY = Display.height / 2;
 
-			game.loadProgress = 49;
-			game.world = new World();
+			loadProgress = 49;
+			world = new World();
 
-			game.loadProgress = 54;
+			loadProgress = 54;
 			Dialog.sleep(1000);
-			game.font = GameAssets.hudFont;
+			font = GameAssets.hudFont;
 
 			Log.print(".......loading 10....");
 
-			game.loadProgress = 59;
+			loadProgress = 59;
 
 			primaryMaxClip = Constants.gunCapacities[weaponIndex];
 			primaryFireRate = Constants.gunFireRates[weaponIndex];
@@ -334,23 +327,22 @@ public final class GamePlay extends GameScreen {
 
 			freezeAvailable = Storage.hasFreeze();
 
-			game.loadProgress = 65;
+			loadProgress = 65;
 			Dialog.sleep(100);
-			game.pauseBackgroundX = Display.width / 2;
-			game.pauseBackgroundY = Display.height / 2;
+			pauseBackgroundX = Display.width / 2;
+			pauseBackgroundY = Display.height / 2;
 
-			game.loadProgress = 70;
-			game.initLayout();
+			loadProgress = 70;
+			initLayout();
 
 			Dialog.sleep(100);
-			game.loadProgress = 80;
-			GamePlay game2 = game;
+			loadProgress = 80;
 
 			scratchX = Display.width / 2;
 			scratchY = Display.height / 2;
-			game2.scratchImages = GameAssets.scratchImages;
+			scratchImages = GameAssets.scratchImages;
 
-			game.loadProgress = 85;
+			loadProgress = 85;
 			Dialog.sleep(100);
 			AdPanel.playingSounds = new ObjectMap();
 			try {
@@ -366,39 +358,38 @@ public final class GamePlay extends GameScreen {
 				e.printStackTrace();
 			}
 
-			game.loadProgress = 92;
+			loadProgress = 92;
 
-			GamePlay game3 = game;
 
-			game.zombieSign = GameAssets.zombieSignImage;
-			game3.signX = (int) (Display.width * 0.9);
-			game3.signY = (int) (Display.height * 0.5);
+			zombieSign = GameAssets.zombieSignImage;
+			signX = (int) (Display.width * 0.9);
+			signY = (int) (Display.height * 0.5);
 
-			game3.armorIcon = GameAssets.armorImage;
-			game3.armorX = (int) (Display.width * 0.44);
-			game3.armorY = (int) (Display.height * 0.06);
+			armorIcon = GameAssets.armorImage;
+			armorX = (int) (Display.width * 0.44);
+			armorY = (int) (Display.height * 0.06);
 
-			game3.ammoIcon = GameAssets.ammoImage;
-			game3.ammoIconPosition = new Vector2(Display.width * 0.51f, Display.height * 0.05f);
+			ammoIcon = GameAssets.ammoImage;
+			ammoIconPosition = new Vector2(Display.width * 0.51f, Display.height * 0.05f);
 
-			game3.healthBar = GameAssets.healthBarImage;
-			game3.healthBarPosition = new Vector2(Display.width * 0.25f, Display.height * 0.05f);
+			healthBar = GameAssets.healthBarImage;
+			healthBarPosition = new Vector2(Display.width * 0.25f, Display.height * 0.05f);
 
-			game3.heartIcon = GameAssets.heartImage;
-			game3.heartIconPosition = new Vector2(Display.width * 0.05f, Display.height * 0.05f);
+			heartIcon = GameAssets.heartImage;
+			heartIconPosition = new Vector2(Display.width * 0.05f, Display.height * 0.05f);
 
-			game3.moneyIcon = GameAssets.moneyImage;
-			game3.moneyIconPosition = new Vector2(Display.width * 0.05f, Display.height * 0.15f);
+			moneyIcon = GameAssets.moneyImage;
+			moneyIconPosition = new Vector2(Display.width * 0.05f, Display.height * 0.15f);
 
-			game3.skullIcon = GameAssets.skullImage;
-			game3.skullIconPosition = new Vector2(Display.width * 0.76f, Display.height * 0.055f);
+			skullIcon = GameAssets.skullImage;
+			skullIconPosition = new Vector2(Display.width * 0.76f, Display.height * 0.055f);
 
-			game3.skullIconPosition = new Vector2(Display.width * 0.9f, Display.height * 0.055f);
+			skullIconPosition = new Vector2(Display.width * 0.9f, Display.height * 0.055f);
 
-			game3.freezeIcon = GameAssets.freezeIconImage;
-			game3.freezeIconX = Display.width / 2;
-			game3.freezeIconY = Display.height / 2;
-			game.loadProgress = 100;
+			freezeIcon = GameAssets.freezeIconImage;
+			freezeIconX = Display.width / 2;
+			freezeIconY = Display.height / 2;
+			loadProgress = 100;
 			freezeOverlayStartTime = System.currentTimeMillis() - 5000;
 
 			Dialog.sleep(100);
@@ -437,7 +428,6 @@ public final class GamePlay extends GameScreen {
 			}
 			// Auto-fire if held
 			if (shootHeld && System.currentTimeMillis() - lastShotTime > shotIntervalMs && World.health > 0) {
-				GamePlay game = this;
 				lastShotTime = System.currentTimeMillis();
 				if (gameState != Constants.STATE_LOSE && gameState != Constants.STATE_WIN) {
 					if (magazineAmmo > 0 && !isReloading) {
@@ -456,7 +446,6 @@ public final class GamePlay extends GameScreen {
 						crosshairY = desiredY;
 						World.scrollWorld(prevX - crosshairX, prevY - crosshairY);
 						shotFired = true;
-						System.currentTimeMillis();
 						int shotX = (int) Camera.lastX;
 						int shotY = (int) Camera.lastY;
 						World.shotsFired++;
@@ -468,7 +457,7 @@ public final class GamePlay extends GameScreen {
 						else
 							secondaryAmmo--;
 
-						game.world.spawnHit(shotX, shotY);
+						world.spawnHit(shotX, shotY);
 						if (MainMenuScreen.soundOn)
 							AdPanel.play(Constants.SOUND_FIRE);
 
@@ -527,13 +516,12 @@ public final class GamePlay extends GameScreen {
 
 			// Update crosshair position on gameplay screen
 			if (gameState == 0) {
-				GamePlay game = this;
 				float prevX = crosshairX;
 				float prevY = crosshairY;
-				int shiftX = (int) (game.dragPercentX * 0.1f * backgroundImage.getWidth() / 100);
-				int shiftY = (int) (game.dragPercentY * 0.1f * backgroundImage.getHeight() / 100);
-				int camShiftX = (int) (game.dragPercentX * 0.30f * Display.width / 100);
-				int camShiftY = (int) (game.dragPercentY * 0.30f * Display.height / 100);
+				int shiftX = (int) (dragPercentX * 0.1f * backgroundImage.getWidth() / 100);
+				int shiftY = (int) (dragPercentY * 0.1f * backgroundImage.getHeight() / 100);
+				int camShiftX = (int) (dragPercentX * 0.30f * Display.width / 100);
+				int camShiftY = (int) (dragPercentY * 0.30f * Display.height / 100);
 
 				if (isDragging) {
 					crosshairX -= shiftX;
@@ -603,195 +591,176 @@ public final class GamePlay extends GameScreen {
 			World.render(graphics);
 
 			// Armor icon
-			Graphics canvas = graphics;
-			GamePlay game = this;
 
 			if (armorActive) {
-				Image.draw(canvas, game.armorIcon, game.armorX - game.armorIcon.getWidth() / 2,
-						game.armorY - game.armorIcon.getHeight() / 2);
+				Image.draw(graphics, armorIcon, armorX - armorIcon.getWidth() / 2,
+						armorY - armorIcon.getHeight() / 2);
 			}
 
 			// Freeze button and count
-			canvas = graphics;
-			game = this;
 			try {
 
 				if (freezeAvailable) {
-					if (game.freezeButton != null) {
-						Image.draw(canvas, game.freezeButton, (int) game.freezeButtonPosition.x - game.freezeButton.getWidth() / 2,
-								(int) game.freezeButtonPosition.y - game.freezeButton.getHeight() / 2);
-						game.font.drawString(new StringBuffer().append("X").append(Storage.getFreeze()).toString(), canvas,
-								(int) game.freezeButtonPosition.x + 15, (int) game.freezeButtonPosition.y - 5);
+					if (freezeButton != null) {
+						Image.draw(graphics, freezeButton, (int) freezeButtonPosition.x - freezeButton.getWidth() / 2,
+								(int) freezeButtonPosition.y - freezeButton.getHeight() / 2);
+						font.drawString(new StringBuffer().append("X").append(Storage.getFreeze()).toString(), graphics,
+								(int) freezeButtonPosition.x + 15, (int) freezeButtonPosition.y - 5);
 
 					} else {
-						game.font.drawString("FREEZE X " + Storage.getFreeze(), canvas,
-								(int) game.freezeButtonPosition.x - 15, (int) game.freezeButtonPosition.y - 5);
+						font.drawString("FREEZE X " + Storage.getFreeze(), graphics,
+								(int) freezeButtonPosition.x - 15, (int) freezeButtonPosition.y - 5);
 					}
 				}
 
 				// Show freeze overlay
 				if (Enemy.isFrozen() && System.currentTimeMillis() - freezeOverlayStartTime < 5000) {
-					Image.draw(canvas, game.freezeIcon, game.freezeIconX - game.freezeIcon.getWidth() / 2,
-							game.freezeIconY - game.freezeIcon.getHeight() / 2);
+					Image.draw(graphics, freezeIcon, freezeIconX - freezeIcon.getWidth() / 2,
+							freezeIconY - freezeIcon.getHeight() / 2);
 				}
-				System.currentTimeMillis();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			// Scratch display
-			canvas = graphics;
-			game = this;
 			if (scratchVisible && System.currentTimeMillis() - scratchTime < 1500) {
 				if (scratchFlip == 0) {
-					Image.draw(canvas, game.scratchImages[0], scratchX - game.scratchImages[0].getWidth() / 2,
-							scratchY - game.scratchImages[0].getHeight() / 2, false);
+					Image.draw(graphics, scratchImages[0], scratchX - scratchImages[0].getWidth() / 2,
+							scratchY - scratchImages[0].getHeight() / 2, false);
 
 				} else {
-					Image.draw(canvas, game.scratchImages[0], scratchX - game.scratchImages[0].getWidth() / 2,
-							scratchY - game.scratchImages[0].getHeight() / 2, true);
+					Image.draw(graphics, scratchImages[0], scratchX - scratchImages[0].getWidth() / 2,
+							scratchY - scratchImages[0].getHeight() / 2, true);
 				}
 			}
 
 			// Draw HUD
 			drawHud(graphics);
 			// Zombie sign display
-			canvas = graphics;
-			game = this;
 			if (Enemy.reachedLeftEdge) {
-				Image.draw(canvas, game.zombieSign, 5, game.signY - game.zombieSign.getHeight() / 2, true);
+				Image.draw(graphics, zombieSign, 5, signY - zombieSign.getHeight() / 2, true);
 
 				Enemy.reachedLeftEdge = false;
 			}
 			if (Enemy.reachedRightEdge) {
-				Image.draw(canvas, game.zombieSign, game.signX - game.zombieSign.getWidth() / 2,
-						game.signY - game.zombieSign.getHeight() / 2);
+				Image.draw(graphics, zombieSign, signX - zombieSign.getWidth() / 2,
+						signY - zombieSign.getHeight() / 2);
 
 				Enemy.reachedRightEdge = false;
 			}
 
 		} else if (gameState == Constants.STATE_WIN) {
-			Graphics canvas = graphics;
-			GamePlay game = this;
 			rewardScreenActive = true;
 
-			Image.draw(canvas, game.resultBackground, game.resultBackgroundX - game.resultBackground.getWidth() / 2,
-					game.resultBackgroundY - game.resultBackground.getHeight() / 2);
+			Image.draw(graphics, resultBackground, resultBackgroundX - resultBackground.getWidth() / 2,
+					resultBackgroundY - resultBackground.getHeight() / 2);
 
-			Image.draw(canvas, game.levelCompleteTitle, game.levelCompleteTitleX - game.levelCompleteTitle.getWidth() / 2,
-					game.levelCompleteTitleY - game.levelCompleteTitle.getHeight() / 2);
+			Image.draw(graphics, levelCompleteTitle, levelCompleteTitleX - levelCompleteTitle.getWidth() / 2,
+					levelCompleteTitleY - levelCompleteTitle.getHeight() / 2);
 
-			Image.draw(canvas, game.rewardPanel, game.rewardPanelX - game.rewardPanel.getWidth() / 2,
-					game.rewardPanelY - game.rewardPanel.getHeight() / 2);
+			Image.draw(graphics, rewardPanel, rewardPanelX - rewardPanel.getWidth() / 2,
+					rewardPanelY - rewardPanel.getHeight() / 2);
 
 			// Star rating display
-			canvas = graphics;
-			game = this;
 			if (accuracy > 0.2) {
-				Image.draw(canvas, game.starFilled, game.star1X - game.starEmpty.getWidth() / 2,
-						game.star1Y - game.starEmpty.getHeight() / 2);
+				Image.draw(graphics, starFilled, star1X - starEmpty.getWidth() / 2,
+						star1Y - starEmpty.getHeight() / 2);
 			} else {
-				Image.draw(canvas, game.starEmpty, game.star1X - game.starEmpty.getWidth() / 2,
-						game.star1Y - game.starEmpty.getHeight() / 2);
+				Image.draw(graphics, starEmpty, star1X - starEmpty.getWidth() / 2,
+						star1Y - starEmpty.getHeight() / 2);
 			}
 			if (accuracy > 0.5) {
-				Image.draw(canvas, game.starFilled, game.star2X - game.starEmpty.getWidth() / 2,
-						game.star2Y - game.starEmpty.getHeight() / 2);
+				Image.draw(graphics, starFilled, star2X - starEmpty.getWidth() / 2,
+						star2Y - starEmpty.getHeight() / 2);
 			} else {
-				Image.draw(canvas, game.starEmpty, game.star2X - game.starEmpty.getWidth() / 2,
-						game.star2Y - game.starEmpty.getHeight() / 2);
+				Image.draw(graphics, starEmpty, star2X - starEmpty.getWidth() / 2,
+						star2Y - starEmpty.getHeight() / 2);
 			}
 			if (accuracy > 0.8) {
-				Image.draw(canvas, game.starFilled, game.star3X - game.starEmpty.getWidth() / 2,
-						game.star3Y - game.starEmpty.getHeight() / 2);
+				Image.draw(graphics, starFilled, star3X - starEmpty.getWidth() / 2,
+						star3Y - starEmpty.getHeight() / 2);
 			} else {
-				Image.draw(canvas, game.starEmpty, game.star3X - game.starEmpty.getWidth() / 2,
-						game.star3Y - game.starEmpty.getHeight() / 2);
+				Image.draw(graphics, starEmpty, star3X - starEmpty.getWidth() / 2,
+						star3Y - starEmpty.getHeight() / 2);
 			}
 
-			game.font.drawString("TOTAL REWARD \t" + World.totalReward + "$", canvas,
+			font.drawString("TOTAL REWARD \t" + World.totalReward + "$", graphics,
 					(Display.width / 2
-							- game.font.stringWidth("Total Reward \t" + World.totalReward + "$") / 2),
+							- font.stringWidth("Total Reward \t" + World.totalReward + "$") / 2),
 					(int) (Display.height * 0.63));
 
-			Image.draw(canvas, game.restartButton, (int) game.restartButtonPosition.x - game.restartButton.getWidth() / 2,
-					(int) game.restartButtonPosition.y - game.restartButton.getHeight() / 2);
+			Image.draw(graphics, restartButton, (int) restartButtonPosition.x - restartButton.getWidth() / 2,
+					(int) restartButtonPosition.y - restartButton.getHeight() / 2);
 
-			Image.draw(canvas, game.nextButton, (int) game.nextButtonPosition.x - game.nextButton.getWidth() / 2,
-					(int) game.nextButtonPosition.y - game.nextButton.getHeight() / 2);
+			Image.draw(graphics, nextButton, (int) nextButtonPosition.x - nextButton.getWidth() / 2,
+					(int) nextButtonPosition.y - nextButton.getHeight() / 2);
 
-			Image.draw(canvas, game.quitButton, (int) game.quitButtonPosition.x - game.quitButton.getWidth() / 2,
-					(int) game.quitButtonPosition.y - game.quitButton.getHeight() / 2);
-			InputHandler.drawCursor(canvas);
+			Image.draw(graphics, quitButton, (int) quitButtonPosition.x - quitButton.getWidth() / 2,
+					(int) quitButtonPosition.y - quitButton.getHeight() / 2);
+			InputHandler.drawCursor(graphics);
 		} else if (gameState == Constants.STATE_LOSE) {
-			Graphics canvas = graphics;
-			GamePlay game = this;
 			statsScreenActive = true;
 
-			Image.draw(canvas, game.resultBackground, game.resultBackgroundX - game.resultBackground.getWidth() / 2,
-					game.resultBackgroundY - game.resultBackground.getHeight() / 2);
+			Image.draw(graphics, resultBackground, resultBackgroundX - resultBackground.getWidth() / 2,
+					resultBackgroundY - resultBackground.getHeight() / 2);
 
-			Image.draw(canvas, game.levelFailedTitle, game.levelFailedTitleX - game.levelFailedTitle.getWidth() / 2,
-					game.levelFailedTitleY - game.levelFailedTitle.getHeight() / 2);
+			Image.draw(graphics, levelFailedTitle, levelFailedTitleX - levelFailedTitle.getWidth() / 2,
+					levelFailedTitleY - levelFailedTitle.getHeight() / 2);
 
-			game.font.drawString("ZOMBIE KILLED \t" + World.killCount, canvas,
+			font.drawString("ZOMBIE KILLED \t" + World.killCount, graphics,
 					(Display.width / 2
-							- game.font.stringWidth("Zombie Killed \t" + World.killCount) / 2),
+							- font.stringWidth("Zombie Killed \t" + World.killCount) / 2),
 					(int) (Display.height * 0.4));
 
-			game.font.drawString("HEAD SHOT \t" + World.specialKillCount, canvas,
-					(Display.width / 2 - game.font.stringWidth("Head Shot \t" + World.specialKillCount) / 2),
+			font.drawString("HEAD SHOT \t" + World.specialKillCount, graphics,
+					(Display.width / 2 - font.stringWidth("Head Shot \t" + World.specialKillCount) / 2),
 					(int) (Display.height * 0.5));
 
-			game.font.drawString("TOTAL REWARDs \t" + World.totalReward + "$", canvas,
+			font.drawString("TOTAL REWARDs \t" + World.totalReward + "$", graphics,
 					(Display.width / 2
-							- game.font.stringWidth("Total Reward \t" + World.totalReward + "$") / 2),
+							- font.stringWidth("Total Reward \t" + World.totalReward + "$") / 2),
 					(int) (Display.height * 0.6));
 
-			Image.draw(canvas, game.restartButton,
-					(int) game.restartButtonPosition.x - game.restartButton.getWidth() / 2,
-					(int) game.restartButtonPosition.y - game.restartButton.getHeight() / 2);
+			Image.draw(graphics, restartButton,
+					(int) restartButtonPosition.x - restartButton.getWidth() / 2,
+					(int) restartButtonPosition.y - restartButton.getHeight() / 2);
 
-			Image.draw(canvas, game.quitButton,
-					(int) game.quitButtonPosition.x - game.quitButton.getWidth() / 2,
-					(int) game.quitButtonPosition.y - game.quitButton.getHeight() / 2);
+			Image.draw(graphics, quitButton,
+					(int) quitButtonPosition.x - quitButton.getWidth() / 2,
+					(int) quitButtonPosition.y - quitButton.getHeight() / 2);
 
-			InputHandler.drawCursor(canvas);
+			InputHandler.drawCursor(graphics);
 
 		} else if (gameState == Constants.STATE_PAUSE) {
-			Graphics canvas = graphics;
-			GamePlay game = this;
-			Image.draw(canvas, game.pauseBackground, game.pauseBackgroundX - game.pauseBackground.getWidth() / 2,
-					game.pauseBackgroundY - game.pauseBackground.getHeight() / 2);
-			Image.draw(canvas, game.pausedTitle, game.pausedTitleX - game.pausedTitle.getWidth() / 2,
-					game.pausedTitleY - game.pausedTitle.getHeight() / 2);
-			Image.draw(canvas, game.resumeButton,
-					(int) game.resumeButtonPosition.x - game.resumeButton.getWidth() / 2,
-					(int) game.resumeButtonPosition.y - game.resumeButton.getHeight() / 2);
-			Image.draw(canvas, game.restartButtonPause,
-					(int) game.restartButtonPausePosition.x - game.restartButtonPause.getWidth() / 2,
-					(int) game.restartButtonPausePosition.y - game.restartButtonPause.getHeight() / 2);
-			Image.draw(canvas, game.quitButtonPause,
-					(int) game.quitButtonPausePosition.x - game.quitButtonPause.getWidth() / 2,
-					(int) game.quitButtonPausePosition.y - game.quitButtonPause.getHeight() / 2);
-			game.font.drawString("LEVEL: " + GameState.currentLevel, canvas,
-					(int) (Display.width * 0.5f) - game.font.stringWidth("LEVEL: " + GameState.currentLevel) / 2,
+			Image.draw(graphics, pauseBackground, pauseBackgroundX - pauseBackground.getWidth() / 2,
+					pauseBackgroundY - pauseBackground.getHeight() / 2);
+			Image.draw(graphics, pausedTitle, pausedTitleX - pausedTitle.getWidth() / 2,
+					pausedTitleY - pausedTitle.getHeight() / 2);
+			Image.draw(graphics, resumeButton,
+					(int) resumeButtonPosition.x - resumeButton.getWidth() / 2,
+					(int) resumeButtonPosition.y - resumeButton.getHeight() / 2);
+			Image.draw(graphics, restartButtonPause,
+					(int) restartButtonPausePosition.x - restartButtonPause.getWidth() / 2,
+					(int) restartButtonPausePosition.y - restartButtonPause.getHeight() / 2);
+			Image.draw(graphics, quitButtonPause,
+					(int) quitButtonPausePosition.x - quitButtonPause.getWidth() / 2,
+					(int) quitButtonPausePosition.y - quitButtonPause.getHeight() / 2);
+			font.drawString("LEVEL: " + GameState.currentLevel, graphics,
+					(int) (Display.width * 0.5f) - font.stringWidth("LEVEL: " + GameState.currentLevel) / 2,
 					(int) (Display.height * 0.9f));
-			Image.draw(canvas, game.buyAmmoButton,
-					(int) game.buyAmmoButtonPosition.x - game.buyAmmoButton.getWidth() / 2,
-					(int) game.buyAmmoButtonPosition.y - game.buyAmmoButton.getHeight() / 2);
-			InputHandler.drawCursor(canvas);
+			Image.draw(graphics, buyAmmoButton,
+					(int) buyAmmoButtonPosition.x - buyAmmoButton.getWidth() / 2,
+					(int) buyAmmoButtonPosition.y - buyAmmoButton.getHeight() / 2);
+			InputHandler.drawCursor(graphics);
 
 		} else if (gameState == Constants.STATE_OVER) {
-			Graphics canvas = graphics;
-			GamePlay game = this;
-			Image.fillRect(canvas, 0, 0, Display.width, Display.height, 20, 110, 255);
-			game.font.drawString("BUY 60 AMMO FOR 10 COINS?", canvas,
-					(Display.width / 2 - game.font.stringWidth("BUY 60 AMMO FOR 10 COINS ?") / 2),
+			Image.fillRect(graphics, 0, 0, Display.width, Display.height, 20, 110, 255);
+			font.drawString("BUY 60 AMMO FOR 10 COINS?", graphics,
+					(Display.width / 2 - font.stringWidth("BUY 60 AMMO FOR 10 COINS ?") / 2),
 					Display.height / 2);
-			game.font.drawString("YES", canvas, (int) (Display.width * 0.2f),
+			font.drawString("YES", graphics, (int) (Display.width * 0.2f),
 					(int) (Display.height * 0.85f));
-			game.font.drawString("NO", canvas, (int) (Display.width * 0.8f),
+			font.drawString("NO", graphics, (int) (Display.width * 0.8f),
 					(int) (Display.height * 0.85f));
 
 		}
@@ -809,7 +778,7 @@ public final class GamePlay extends GameScreen {
 				(int) (ammoIconPosition.y - ammoIcon.getHeight() / 2));
 		font.drawString(magazineAmmo + "/" + reserveAmmo + "", graphics,
 				(int) ((ammoIconPosition.x + ammoIcon.getWidth() * 0.70f)),
-				(int) (ammoIconPosition.y - 0) - (font.getHeight() / 2));
+				(int) ammoIconPosition.y - (font.getHeight() / 2));
 		// RELOAD MESSAGE
 		if (isReloading == true) {
 
@@ -858,26 +827,24 @@ public final class GamePlay extends GameScreen {
 				(int) (healthBarPosition.y - healthBar.getHeight() / 2));
 
 		if (GameMIDlet.instance.isTouchSupported()) {
-			Graphics canvas = graphics;
-			GamePlay game = this;
 			// Draw pause button
-			Image.draw(canvas, game.pauseButton, (int) (game.pauseButtonPosition.x - game.pauseButton.getWidth() / 2),
-					(int) (game.pauseButtonPosition.y - game.pauseButton.getHeight() / 2));
+			Image.draw(graphics, pauseButton, (int) (pauseButtonPosition.x - pauseButton.getWidth() / 2),
+					(int) (pauseButtonPosition.y - pauseButton.getHeight() / 2));
 			// TOUCH SUPPORT
 
 			if (World.health > 0) {
 				// Draw reload button
-				Image.draw(canvas, game.reloadButton, (int) game.reloadButtonPosition.x - game.reloadButton.getWidth() / 2,
-						(int) (game.reloadButtonPosition.y - game.reloadButton.getHeight() / 2));
+				Image.draw(graphics, reloadButton, (int) reloadButtonPosition.x - reloadButton.getWidth() / 2,
+						(int) (reloadButtonPosition.y - reloadButton.getHeight() / 2));
 
 				// Draw fire button
-				Image.draw(canvas, game.fireButton, (int) (game.fireButtonPosition.x - game.fireButton.getWidth() / 2),
-						(int) game.fireButtonPosition.y - game.fireButton.getHeight() / 2);
+				Image.draw(graphics, fireButton, (int) (fireButtonPosition.x - fireButton.getWidth() / 2),
+						(int) fireButtonPosition.y - fireButton.getHeight() / 2);
 
 				// Draw weapon switch button if available
 				if (secondaryWeaponIndex >= 0) {
-					Image.draw(canvas, game.weaponSwitchButton, (int) game.weaponSwitchButtonPosition.x - game.weaponSwitchButton.getWidth() / 2,
-							(int) (game.weaponSwitchButtonPosition.y - game.weaponSwitchButton.getHeight() / 2));
+					Image.draw(graphics, weaponSwitchButton, (int) weaponSwitchButtonPosition.x - weaponSwitchButton.getWidth() / 2,
+							(int) (weaponSwitchButtonPosition.y - weaponSwitchButton.getHeight() / 2));
 				}
 
 			}
@@ -886,11 +853,10 @@ public final class GamePlay extends GameScreen {
 	}
 
 	public final void keyPressed(int keyCode) {
-		GamePlay game = this;
 		if (gameState != 0) {
 			InputHandler.onKeyPressed(keyCode);
 			if (keyCode == 108 || keyCode == 103) {
-				game.pointerPressed((int) InputHandler.cursorPos.x, (int) InputHandler.cursorPos.y);
+				pointerPressed((int) InputHandler.cursorPos.x, (int) InputHandler.cursorPos.y);
 			}
 		}
 		if (keyCode == 105 || keyCode == 114) {
@@ -937,11 +903,10 @@ public final class GamePlay extends GameScreen {
 	}
 
 	public final void keyReleased(int keyCode) {
-		GamePlay game = this;
 		if (gameState != 0) {
 			InputHandler.onKeyReleased(keyCode);
 			if (keyCode == 108 || keyCode == 103) {
-				game.pointerReleased((int) InputHandler.cursorPos.x, (int) InputHandler.cursorPos.y);
+				pointerReleased((int) InputHandler.cursorPos.x, (int) InputHandler.cursorPos.y);
 			}
 		}
 		if (keyCode == 105 || keyCode == 114) {
@@ -1054,42 +1019,39 @@ public final class GamePlay extends GameScreen {
 		if (gameState == 0) {
 			try {
 				handler: {
-					final int tapX = x;
-					final int tapY = y;
-					GamePlay game = this;
 					try {
 						// Check reload button bounds
-						if (tapX > ((game.reloadButtonPosition.x - game.reloadButton.getWidth() / 2) - 10.0f)
-								&& tapX < ((game.reloadButtonPosition.x + game.reloadButton.getWidth() / 2) + 10.0f)
-								&& tapY < ((game.reloadButtonPosition.y + game.reloadButton.getHeight() / 2) + 10.0f)
-								&& tapY > ((game.reloadButtonPosition.y - game.reloadButton.getHeight() / 2)
+						if (x > ((reloadButtonPosition.x - reloadButton.getWidth() / 2) - 10.0f)
+								&& x < ((reloadButtonPosition.x + reloadButton.getWidth() / 2) + 10.0f)
+								&& y < ((reloadButtonPosition.y + reloadButton.getHeight() / 2) + 10.0f)
+								&& y > ((reloadButtonPosition.y - reloadButton.getHeight() / 2)
 										- 10.0f)) {
 							reloadRequested = true;
 						}
 						// Check fire button bounds
-						else if (tapX > ((game.fireButtonPosition.x - game.fireButton.getWidth() / 2) - 10.0f)
-								&& tapX < ((game.fireButtonPosition.x + game.fireButton.getWidth() / 2) + 10.0f)
-								&& tapY < ((game.fireButtonPosition.y + game.fireButton.getHeight() / 2) + 10.0f)
-								&& tapY > ((game.fireButtonPosition.y - game.fireButton.getHeight() / 2) - 10.0f)) {
+						else if (x > ((fireButtonPosition.x - fireButton.getWidth() / 2) - 10.0f)
+								&& x < ((fireButtonPosition.x + fireButton.getWidth() / 2) + 10.0f)
+								&& y < ((fireButtonPosition.y + fireButton.getHeight() / 2) + 10.0f)
+								&& y > ((fireButtonPosition.y - fireButton.getHeight() / 2) - 10.0f)) {
 							shootHeld = true;
 							Log.print("Fire pressed");
 						}
 						// Check weapon switch button
-						else if (secondaryWeaponIndex >= 0 && isInside(game.weaponSwitchButton, game.weaponSwitchButtonPosition, tapX, tapY)) {
+						else if (secondaryWeaponIndex >= 0 && isInside(weaponSwitchButton, weaponSwitchButtonPosition, x, y)) {
 							switchWeaponPressed = true;
 						}
 						// Check freeze button
-						else if (isInside(game.freezeButton, game.freezeButtonPosition, tapX, tapY)) {
-							game.freezeRequested = true;
+						else if (isInside(freezeButton, freezeButtonPosition, x, y)) {
+							freezeRequested = true;
 						}
 						// Exclude certain screen area from drag
-						else if (tapY > Display.height * 0.65f && tapX > Display.width * 0.60f) {
+						else if (y > Display.height * 0.65f && x > Display.width * 0.60f) {
 							break handler;
 						} else {
 							// Start drag
 							isDragging = true;
-							game.touchStart.x = tapX;
-							game.touchStart.y = tapY;
+							touchStart.x = x;
+							touchStart.y = y;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1100,26 +1062,23 @@ public final class GamePlay extends GameScreen {
 			}
 		}
 		if (gameState == Constants.STATE_PAUSE) {
-			final int tapY = y;
-			final int tapX = x;
-			final GamePlay game2 = this;
-			if (isInside(resumeButton, game2.resumeButtonPosition, tapX, tapY)) {
+			if (isInside(resumeButton, resumeButtonPosition, x, y)) {
 				GameAssets.unloadZombieImages();
 
 				GameAssets.loadStageBackground();
 				GameAssets.loadGameplayButtons();
-				game2.initLayout();
+				initLayout();
 
 				ScreenManager.updateSound();
 				Log.print("resume button pressed");
 				gameState = 0;
 
-			} else if (isInside(game2.restartButtonPause, game2.restartButtonPausePosition, tapX, tapY)) {
+			} else if (isInside(restartButtonPause, restartButtonPausePosition, x, y)) {
 				GameAssets.unloadZombieImages();
 
 				startNewGame();
 			}
-			if (isInside(game2.quitButtonPause, game2.quitButtonPausePosition, tapX, tapY)) {
+			if (isInside(quitButtonPause, quitButtonPausePosition, x, y)) {
 
 				GameAssets.unloadZombieImages();
 
@@ -1128,29 +1087,26 @@ public final class GamePlay extends GameScreen {
 				ScreenManager.setScreen(Constants.STATE_MAIN_MENU);
 			}
 
-			if (isInside(game2.buyAmmoButton, game2.buyAmmoButtonPosition, tapX, tapY)) {
-				game2.purchaseRequested = true;
+			if (isInside(buyAmmoButton, buyAmmoButtonPosition, x, y)) {
+				purchaseRequested = true;
 
 			}
 		}
 
 		if (gameState == Constants.STATE_OVER && System.currentTimeMillis() - stateChangeTime > confirmDelayMs) {
 
-			final int tapY = y;
-			final int tapX = x;
-			final GamePlay game3 = this;
-			if (tapX < Display.width * 0.4 && tapX > Display.width * 0.05 && tapY > Display.height * 0.60
-					&& tapY < Display.height) {
+			if (x < Display.width * 0.4 && x > Display.width * 0.05 && y > Display.height * 0.60
+					&& y < Display.height) {
 
 				Log.print("Yes");
-				game3.purchaseRequested = true;
+				purchaseRequested = true;
 			}
 
-			if (tapX < Display.width && tapX > Display.width * 0.60 && tapY > Display.height * 0.60
-					&& tapY < Display.height) {
+			if (x < Display.width && x > Display.width * 0.60 && y > Display.height * 0.60
+					&& y < Display.height) {
 
 				gameState = 0;
-				game3.canContinue = false;
+				canContinue = false;
 				Log.print("No");
 
 			}
@@ -1168,12 +1124,10 @@ public final class GamePlay extends GameScreen {
 			Dialog.showMessage("Oops!!!", "You dont have enough coins, You need 10 Coins to purchase it");
 
 		} else {
-			boolean purchased;
-			if (purchased = Dialog.showConfirm("Purchase Bullets", "Do you want to purchase 60 bullets for 10 Coins?")) {
+			if (Dialog.showConfirm("Purchase Bullets", "Do you want to purchase 60 bullets for 10 Coins?")) {
 				reserveAmmo += 60;
 				Storage.buyBullets();
-				String coinsString = Storage.getMoney();
-				coins = Integer.parseInt(coinsString);
+				coins = Integer.parseInt(Storage.getMoney());
 
 				return;
 			}
@@ -1544,23 +1498,22 @@ public final class GamePlay extends GameScreen {
 		Log.print("bg pause = " + GameAssets.popupBackground);
 		GameAssets.buyAmmoImage = new Image("pause/buyAmmo.png");
 		GameAssets.ammoImage = new Image("gamePlayView/ammo.png");
-		GamePlay game = this;
 		pauseBackground = GameAssets.popupBackground;
-		game.pauseBackgroundX = Display.width / 2;
-		game.pauseBackgroundY = Display.height / 2;
-		game.resultBackgroundX = Display.width / 2;
-		game.resultBackgroundY = (int) (Display.height * 0.6f);
-		game.pausedTitle = GameAssets.pausedImage;
-		game.pausedTitleX = (int) (Display.width * 0.5);
-		game.pausedTitleY = (int) (Display.height * 0.1);
-		game.resumeButton = GameAssets.resumeImage;
-		game.resumeButtonPosition = new Vector2(Display.width * 0.5f, Display.height * 0.25f);
-		game.restartButtonPause = GameAssets.restartImage;
-		game.restartButtonPausePosition = new Vector2(Display.width * 0.5f, Display.height * 0.38f);
-		game.quitButtonPause = GameAssets.quitImage;
-		game.quitButtonPausePosition = new Vector2(Display.width * 0.47f, Display.height * 0.55f);
-		game.buyAmmoButton = GameAssets.buyAmmoImage;
-		game.buyAmmoButtonPosition = new Vector2(Display.width * 0.5f, Display.height * 0.8f);
+		pauseBackgroundX = Display.width / 2;
+		pauseBackgroundY = Display.height / 2;
+		resultBackgroundX = Display.width / 2;
+		resultBackgroundY = (int) (Display.height * 0.6f);
+		pausedTitle = GameAssets.pausedImage;
+		pausedTitleX = (int) (Display.width * 0.5);
+		pausedTitleY = (int) (Display.height * 0.1);
+		resumeButton = GameAssets.resumeImage;
+		resumeButtonPosition = new Vector2(Display.width * 0.5f, Display.height * 0.25f);
+		restartButtonPause = GameAssets.restartImage;
+		restartButtonPausePosition = new Vector2(Display.width * 0.5f, Display.height * 0.38f);
+		quitButtonPause = GameAssets.quitImage;
+		quitButtonPausePosition = new Vector2(Display.width * 0.47f, Display.height * 0.55f);
+		buyAmmoButton = GameAssets.buyAmmoImage;
+		buyAmmoButtonPosition = new Vector2(Display.width * 0.5f, Display.height * 0.8f);
 	}
 
 	private static boolean isInside(Image image, Vector2 position, int x, int y) {
