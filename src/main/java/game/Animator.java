@@ -23,18 +23,18 @@ public final class Animator
         this.listener = listener;
     }
 
-    public final void addSequence(final AnimationFrame[] sequence, final int durationSeconds)
+    public final void addSequence(final AnimationFrame[] sequence, final int durationMillis)
     {
         if (this.frames[this.frames.length - 1] != null)
         {
-            this.frames = ArrayUtils.growPointRows(this.frames, 1);
+            this.frames = ArrayUtils.growFrameRows(this.frames, 1);
             this.frameDurations = ArrayUtils.growIntRows(this.frameDurations, 1);
         }
         this.frames[this.frames.length - 1] = sequence;
 
         final int[] durations = new int[sequence.length];
         for (int i = 0; i < sequence.length; i++)
-            durations[i] = durationSeconds / sequence.length;
+            durations[i] = durationMillis / sequence.length;
         this.frameDurations[this.frameDurations.length - 1] = durations;
     }
 

@@ -45,7 +45,7 @@ public final class ArrayUtils {
         return grown;
     }
 
-    public static AnimationFrame[][] growPointRows(AnimationFrame[][] existing, int extraRows) {
+    public static AnimationFrame[][] growFrameRows(AnimationFrame[][] existing, int extraRows) {
         AnimationFrame[][] grown = new AnimationFrame[(existing.length + 1)][];
         System.arraycopy(existing, 0, grown, 0, existing.length);
         return grown;

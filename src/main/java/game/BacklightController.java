@@ -2,7 +2,7 @@ package game;
 
 public abstract class BacklightController
 {
-    public abstract void start2();
+    public abstract void start();
 
     public abstract void stop();
 

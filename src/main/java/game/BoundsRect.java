@@ -12,37 +12,37 @@ public final class BoundsRect
 	public float top;
 	public float bottom = -1;
 
-	public BoundsRect(AnimationListener parent, float pX, float pY)
+	public BoundsRect(AnimationListener parent, float paddingX, float paddingY)
 	{
 		left = right = top = bottom = -1;
-		updateBounds(parent, pX, pY);
+		updateBounds(parent, paddingX, paddingY);
 	}
 
-	public final void updateBounds(AnimationListener anim, float pX, float pY)
+	public final void updateBounds(AnimationListener anim, float paddingX, float paddingY)
 	{
-		int fW = anim.animator.getFrameWidth();
-		int fH = anim.animator.getFrameHeight();
+		int frameWidth = anim.animator.getFrameWidth();
+		int frameHeight = anim.animator.getFrameHeight();
 
-		int l = (int) anim.position.x - fW / 2;
-		int r = (int) anim.position.x + fW / 2;
-		int t = (int) anim.position.y - fH / 2;
-		int b = (int) anim.position.y + fH / 2;
+		int l = (int) anim.position.x - frameWidth / 2;
+		int r = (int) anim.position.x + frameWidth / 2;
+		int t = (int) anim.position.y - frameHeight / 2;
+		int b = (int) anim.position.y + frameHeight / 2;
 		left = l;
 		right = r;
 		top = t;
 		bottom = b;
 
-		// Example: a frame 40 wide with pX 50 moves left and right 10 each toward the centre,
+		// Example: a frame 40 wide with paddingX 50 moves left and right 10 each toward the centre,
 		// while negative padding widens the box.
 		float w = (right - left);
 		float h = (bottom - top);
 
 		// Shrink the rectangle by the padding percentages, half on each side
-		left += (w * pX / 2) / 100;
-		right -= (w * pX / 2) / 100;
+		left += (w * paddingX / 2) / 100;
+		right -= (w * paddingX / 2) / 100;
 
-		top += (h * pY / 2) / 100;
-		bottom -= (h * pY / 2) / 100;
+		top += (h * paddingY / 2) / 100;
+		bottom -= (h * paddingY / 2) / 100;
 
 	}
 

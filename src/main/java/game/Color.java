@@ -19,7 +19,7 @@ public final class Color
     {
     }
 
-    public Color(int _r, int _g, int _b, int _a)
+    public Color(int red, int green, int blue, int alpha)
     {
     }
 

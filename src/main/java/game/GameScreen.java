@@ -21,17 +21,17 @@ public abstract class GameScreen {
     public void init() {
     }
 
-    public abstract void keyPressed(int i);
+    public abstract void keyPressed(int keyCode);
 
-    public abstract void keyReleased(int i);
+    public abstract void keyReleased(int keyCode);
 
-    public abstract void onCommand(int i);
+    public abstract void onCommand(int command);
 
-    public abstract void pointerDragged(int i, int i2);
+    public abstract void pointerDragged(int x, int y);
 
-    public abstract void pointerPressed(int i, int i2);
+    public abstract void pointerPressed(int x, int y);
 
-    public abstract void pointerReleased(int i, int i2);
+    public abstract void pointerReleased(int x, int y);
 
     public abstract void render(Graphics graphics);
 

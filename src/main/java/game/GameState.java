@@ -55,7 +55,7 @@ public final class GameState {
 
     public static void saveStars(int newNoOfStars) {
         Log.print("changeAndSaveLevelData -- newNoOfStars: " + newNoOfStars);
-        int iPrevNoOfStars = Integer.parseInt(levelStars.charAt(currentLevel) + "");
+        int previousStars = Integer.parseInt(levelStars.charAt(currentLevel) + "");
         // zero stars is stored as 5
         int storedStars = newNoOfStars;
         if (newNoOfStars == 0) {
@@ -64,7 +64,7 @@ public final class GameState {
         // The count is replaced when the old value is 4 or 5 or lower than the new one, and is
         // written as its ASCII digit. Example: old 3 with new 0 keeps 3, and old 5 with new 1
         // stores 1.
-        if (iPrevNoOfStars == 4 || iPrevNoOfStars == 5 || iPrevNoOfStars < newNoOfStars) {
+        if (previousStars == 4 || previousStars == 5 || previousStars < newNoOfStars) {
             levelStars.setCharAt(currentLevel, (char) (storedStars + 48));
         }
         // The next two levels are unlocked whatever the result, and each is saved under its own

@@ -61,7 +61,7 @@ public final class GunShopScreen extends GameScreen
     private boolean freezePurchasePending;
     private boolean armorPurchasePending;
     private boolean bulletsPurchasePending;
-    private boolean backPending;
+    private boolean pistolSelectPending;
     private boolean machineGunPurchasePending;
     private boolean machineGunUnlocked;
 
@@ -176,9 +176,9 @@ public final class GunShopScreen extends GameScreen
             else
                 Dialog.showMessage("Oops!!!", "You dont have enough coins, You need 10 Coins to purchase it");
         }
-        else if (backPending)
+        else if (pistolSelectPending)
         {
-            backPending = false;
+            pistolSelectPending = false;
             selectedGunIndex = 0;
         }
         else if (machineGunPurchasePending)
@@ -290,7 +290,7 @@ public final class GunShopScreen extends GameScreen
     public void pointerPressed(int x, int y)
     {
         if (hitTest(pistolImage, pistolPos, x, y))
-            backPending = true;
+            pistolSelectPending = true;
         else if (m4a1Image != null && hitTest(m4a1Image, m4a1Pos, x, y))
         machineGunPurchasePending = true;
         else if (hitTest(freezeImage, freezePos, x, y))
@@ -370,12 +370,12 @@ public final class GunShopScreen extends GameScreen
         backgroundImage = null;
     }
 
-    private static boolean hitTest(final Image i, final Vector2 position, final int x, final int y)
+    private static boolean hitTest(final Image image, final Vector2 position, final int x, final int y)
     {
-        final int hitX1 = (int) (position.x - i.getWidth() / 2);
-        final int hitX2 = (int) (position.x + i.getWidth() / 2);
-        final int hitY1 = (int) (position.y - i.getHeight() / 2);
-        final int hitY2 = (int) (position.y + i.getHeight() / 2);
+        final int hitX1 = (int) (position.x - image.getWidth() / 2);
+        final int hitX2 = (int) (position.x + image.getWidth() / 2);
+        final int hitY1 = (int) (position.y - image.getHeight() / 2);
+        final int hitY2 = (int) (position.y + image.getHeight() / 2);
 
         if (x > hitX1 && x < hitX2 && y > hitY1 && y < hitY2) {
             ScreenManager.updateSound();

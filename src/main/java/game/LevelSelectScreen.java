@@ -105,13 +105,13 @@ public final class LevelSelectScreen extends GameScreen
         this.scrollBack();
     }
 
-    public final void onCommand(int keyCode)
+    public final void onCommand(int command)
     {		
-		if (keyCode == 118)
+		if (command == 118)
 		{
 			this.scrollForward();
 		}
-		else if (keyCode == 119)
+		else if (command == 119)
 		{
 			this.scrollBack();
 		}

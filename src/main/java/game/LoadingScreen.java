@@ -170,7 +170,7 @@ public final class LoadingScreen
       GameMIDlet.instance.gameCanvas.removeCommand(this.exitCommand);
 
       if (GameMIDlet.instance.isTouchSupported()) {
-        GameMIDlet.instance.gameCanvas.addCommand(GameMIDlet.instance.gameCanvas.backCommand = new Command("Back", 2, 1));
+        GameMIDlet.instance.gameCanvas.addCommand(GameMIDlet.instance.gameCanvas.backCommand = new Command("Back", Command.BACK, 1));
       }
 
       ScreenManager.init();

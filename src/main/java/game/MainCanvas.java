@@ -20,12 +20,11 @@ public final class MainCanvas
     {
       // Collects application and device details
       (infoMap = new ObjectMap()).put("platform", "J2me");
-      MainCanvas canvas = this;
       infoMap.put("appName", GameMIDlet.instance.getAppProperty("MIDlet-Name") + "");
       infoMap.put("appVersion", GameMIDlet.instance.getAppProperty("MIDlet-Version") + "");
 
-      infoMap.put("screenWidth", canvas.getWidth() + "");
-      infoMap.put("screenHeight", canvas.getHeight() + "");
+      infoMap.put("screenWidth", getWidth() + "");
+      infoMap.put("screenHeight", getHeight() + "");
       infoMap.put("sessionID", Math.abs(GameMIDlet.instance.random.nextInt()) + "");
       infoMap.put("scoreUUID", DataStore.getValue("UUID") + "");
       infoMap.put("iap_uid", DataStore.getValue("iap_uid") + "");

@@ -190,10 +190,6 @@ public final class MainMenuScreen extends GameScreen
 
         mediaBarCenterX = (int) (Display.width * 0.8);
         mediaBarCenterY = (int) (Display.height * 0.95);
-        mediaBarImage.getWidth();
-        mediaBarImage.getWidth();
-        mediaBarImage.getHeight();
-        mediaBarImage.getHeight();
 
         facebookCenterX = (int) (Display.width * 0.55);
         facebookCenterY = (int) (Display.height * 0.98);
@@ -224,10 +220,6 @@ public final class MainMenuScreen extends GameScreen
         soundBottom = soundCenterY + soundImage.getHeight() / 2;
         soundOffCenterX = (int) (Display.width * 0.9);
         soundOffCenterY = (int) (Display.height * 0.08);
-        soundOffImage.getWidth();
-        soundOffImage.getWidth();
-        soundOffImage.getHeight();
-        soundOffImage.getHeight();
 
         backCenterX = (int) (Display.width * 0.18);
         backCenterY = (int) (Display.height * 0.78);
@@ -282,46 +274,46 @@ public final class MainMenuScreen extends GameScreen
 
     }
 
-    public final void render(Graphics _g)
+    public final void render(Graphics g)
     {
-        Image.draw(_g, bgImage, centerX - bgImage.getWidth() / 2, centerY - bgImage.getHeight() / 2);
+        Image.draw(g, bgImage, centerX - bgImage.getWidth() / 2, centerY - bgImage.getHeight() / 2);
 
-        Image.draw(_g, mediaBarImage, mediaBarCenterX - mediaBarImage.getWidth() / 2, mediaBarCenterY - mediaBarImage.getHeight() / 2);
+        Image.draw(g, mediaBarImage, mediaBarCenterX - mediaBarImage.getWidth() / 2, mediaBarCenterY - mediaBarImage.getHeight() / 2);
 
         if (!secondPage)
         {
-            Image.draw(_g, playImage, playCenterX - playImage.getWidth() / 2, playCenterY - playImage.getHeight() / 2);
-            Image.draw(_g, moreImage, moreCenterX - moreImage.getWidth() / 2, moreCenterY - moreImage.getHeight() / 2);
-            Image.draw(_g, helpImage, helpCenterX - helpImage.getWidth() / 2, helpCenterY - helpImage.getHeight() / 2);
-            Image.draw(_g, exitImage, exitCenterX - exitImage.getWidth() / 2, exitCenterY - exitImage.getHeight() / 2);
+            Image.draw(g, playImage, playCenterX - playImage.getWidth() / 2, playCenterY - playImage.getHeight() / 2);
+            Image.draw(g, moreImage, moreCenterX - moreImage.getWidth() / 2, moreCenterY - moreImage.getHeight() / 2);
+            Image.draw(g, helpImage, helpCenterX - helpImage.getWidth() / 2, helpCenterY - helpImage.getHeight() / 2);
+            Image.draw(g, exitImage, exitCenterX - exitImage.getWidth() / 2, exitCenterY - exitImage.getHeight() / 2);
 
         } else if (secondPage)
         {
-            Image.draw(_g, moreGameImage, moreGameCenterX - moreGameImage.getWidth() / 2, moreGameCenterY - moreGameImage.getHeight() / 2);
-            Image.draw(_g, creditsImage, creditsCenterX - creditsImage.getWidth() / 2, creditsCenterY - creditsImage.getHeight() / 2);
-            Image.draw(_g, feedbackImage, feedbackCenterX - feedbackImage.getWidth() / 2, feedbackCenterY - feedbackImage.getHeight() / 2);
-            Image.draw(_g, backImage, backCenterX - backImage.getWidth() / 2, backCenterY - backImage.getHeight() / 2);
+            Image.draw(g, moreGameImage, moreGameCenterX - moreGameImage.getWidth() / 2, moreGameCenterY - moreGameImage.getHeight() / 2);
+            Image.draw(g, creditsImage, creditsCenterX - creditsImage.getWidth() / 2, creditsCenterY - creditsImage.getHeight() / 2);
+            Image.draw(g, feedbackImage, feedbackCenterX - feedbackImage.getWidth() / 2, feedbackCenterY - feedbackImage.getHeight() / 2);
+            Image.draw(g, backImage, backCenterX - backImage.getWidth() / 2, backCenterY - backImage.getHeight() / 2);
 
         }
-        Image.draw(_g, facebookImage, facebookCenterX - facebookImage.getWidth() / 2, facebookCenterY - facebookImage.getHeight() / 2);
-        Image.draw(_g, tweetImage, tweetCenterX - tweetImage.getWidth() / 2, tweetCenterY - tweetImage.getHeight() / 2);
-        Image.draw(_g, gplusImage, gplusCenterX - gplusImage.getWidth() / 2, gplusCenterY - gplusImage.getHeight() / 2);
+        Image.draw(g, facebookImage, facebookCenterX - facebookImage.getWidth() / 2, facebookCenterY - facebookImage.getHeight() / 2);
+        Image.draw(g, tweetImage, tweetCenterX - tweetImage.getWidth() / 2, tweetCenterY - tweetImage.getHeight() / 2);
+        Image.draw(g, gplusImage, gplusCenterX - gplusImage.getWidth() / 2, gplusCenterY - gplusImage.getHeight() / 2);
 
         if (!soundOn)
         {
-            Image.draw(_g, soundOffImage, soundOffCenterX - soundOffImage.getWidth() / 2, soundOffCenterY - soundOffImage.getHeight() / 2);
+            Image.draw(g, soundOffImage, soundOffCenterX - soundOffImage.getWidth() / 2, soundOffCenterY - soundOffImage.getHeight() / 2);
         }
 
         if (soundOn)
         {
-            Image.draw(_g, soundImage, soundCenterX - soundImage.getWidth() / 2, soundCenterY - soundImage.getHeight() / 2);
+            Image.draw(g, soundImage, soundCenterX - soundImage.getWidth() / 2, soundCenterY - soundImage.getHeight() / 2);
         }
 
-        Image.fillRect(_g, soundLeft, soundTop, 3, 3, 0, 0, 0);
-        Image.fillRect(_g, soundRight, soundBottom, 3, 3, 255, 0, 0);
-        Image.draw(_g, zombieImage, (int) (zombiePosition.x - zombieImage.getWidth() / 2), (int) (zombiePosition.y - zombieImage.getHeight() / 2));
+        Image.fillRect(g, soundLeft, soundTop, 3, 3, 0, 0, 0);
+        Image.fillRect(g, soundRight, soundBottom, 3, 3, 255, 0, 0);
+        Image.draw(g, zombieImage, (int) (zombiePosition.x - zombieImage.getWidth() / 2), (int) (zombiePosition.y - zombieImage.getHeight() / 2));
 
-        InputHandler.drawCursor(_g);
+        InputHandler.drawCursor(g);
     }
 
     public final void keyPressed(int keyCode)
@@ -381,27 +373,27 @@ public final class MainMenuScreen extends GameScreen
         zombieImage = null;
     }
 
-    public final void pointerPressed(int _x, int _y)
+    public final void pointerPressed(int x, int y)
     {
         if (!(secondPage))
         {
-            if (_x >= playLeft && _x <= playRight && _y >= playTop && _y <= playBottom)
+            if (x >= playLeft && x <= playRight && y >= playTop && y <= playBottom)
             {
                 ScreenManager.updateSound();
                 ScreenManager.setScreen(Constants.STATE_LEVEL_SELECT);
             }
-            else if (_x >= moreLeft && _x <= moreRight && _y >= moreTop && _y <= moreBottom)
+            else if (x >= moreLeft && x <= moreRight && y >= moreTop && y <= moreBottom)
             {
                 ScreenManager.updateSound();
                 secondPage = !secondPage;
             }
-            else if (_x >= exitLeft && _x <= exitRight && _y >= exitTop && _y <= exitBottom)
+            else if (x >= exitLeft && x <= exitRight && y >= exitTop && y <= exitBottom)
             {
                 Log.print("Exit button pressed");
                 ScreenManager.updateSound();
                 exitPending = true;
             }
-            else if (_x >= helpLeft && _x <= helpRight && _y >= helpTop && _y <= helpBottom)
+            else if (x >= helpLeft && x <= helpRight && y >= helpTop && y <= helpBottom)
             {
                 ScreenManager.updateSound();
                 ScreenManager.setScreen(Constants.STATE_HELP);
@@ -410,23 +402,23 @@ public final class MainMenuScreen extends GameScreen
 
         else if (secondPage)
         {
-            if (_x >= backLeft && _x <= backRight && _y >= backTop && _y <= backBottom)
+            if (x >= backLeft && x <= backRight && y >= backTop && y <= backBottom)
             {
                 secondPage = !secondPage;
                 ScreenManager.updateSound();
             }
-            else if (_x >= moreGameLeft && _x <= moreGameRight && _y >= moreGameTop && _y <= moreGameBottom)
+            else if (x >= moreGameLeft && x <= moreGameRight && y >= moreGameTop && y <= moreGameBottom)
             {
 
                 Dialog.openUrl("http://www.examplestudio.example/moreapps.php");
                 ScreenManager.updateSound();
             }
-            else if (_x >= creditsLeft && _x <= creditsRight && _y >= creditsTop && _y <= creditsBottom)
+            else if (x >= creditsLeft && x <= creditsRight && y >= creditsTop && y <= creditsBottom)
             {
                 ScreenManager.setScreen(Constants.STATE_CREDITS);
                 ScreenManager.updateSound();
             }
-            else if (_x >= feedbackLeft && _x <= feedbackRight && _y >= feedbackTop && _y <= feedbackBottom)
+            else if (x >= feedbackLeft && x <= feedbackRight && y >= feedbackTop && y <= feedbackBottom)
             {
                 GameMIDlet.instance.showFeedbackForm();
                 ScreenManager.updateSound();
@@ -435,9 +427,9 @@ public final class MainMenuScreen extends GameScreen
 
         //handles common buttons in both cases
 
-        if (_x >= facebookLeft && _x <= facebookRight)
+        if (x >= facebookLeft && x <= facebookRight)
         {
-            if (_y >= facebookTop && _y <= facebookBottom)
+            if (y >= facebookTop && y <= facebookBottom)
             {
                 Dialog.openUrl("http://www.facebook.com/ExampleStudio");
                 ScreenManager.updateSound();
@@ -445,10 +437,10 @@ public final class MainMenuScreen extends GameScreen
             }
         }
 
-        if (_x >= soundLeft && _x <= soundRight)
+        if (x >= soundLeft && x <= soundRight)
         {
 
-            if (_y >= soundTop - 15 && _y <= soundBottom)
+            if (y >= soundTop - 15 && y <= soundBottom)
             {
                 if (Constants.enabled)
                 {
@@ -462,9 +454,9 @@ public final class MainMenuScreen extends GameScreen
             }
         }
 
-        if (_x >= tweetLeft && _x <= tweetRight)
+        if (x >= tweetLeft && x <= tweetRight)
         {
-            if (_y >= tweetTop - 15 && _y <= tweetBottom)
+            if (y >= tweetTop - 15 && y <= tweetBottom)
             {
                 Dialog.openUrl("https://twitter.com/ExampleStudio");
                 Log.print("tweeter");
@@ -472,9 +464,9 @@ public final class MainMenuScreen extends GameScreen
             }
         }
 
-        if (_x >= gplusLeft && _x <= gplusRight)
+        if (x >= gplusLeft && x <= gplusRight)
         {
-            if (_y >= gplusTop - 15 && _y <= gplusBottom)
+            if (y >= gplusTop - 15 && y <= gplusBottom)
             {
                 Dialog.openUrl("https://plus.google.com/000000000000000000000/about");
                 Log.print("google plus");
@@ -484,11 +476,11 @@ public final class MainMenuScreen extends GameScreen
 
     }
 
-    public final void pointerReleased(int _x, int _y)
+    public final void pointerReleased(int x, int y)
     {
     }
 
-    public final void pointerDragged(int _x, int _y)
+    public final void pointerDragged(int x, int y)
     {
     }
 

@@ -243,10 +243,10 @@ public final class Storage
 
   public static boolean hasWeapon(String weaponName)
   {
-    String weponString = DataStore.getValue(weaponName);
-    Log.print("weponString = " + weponString);
+    String storedWeapon = DataStore.getValue(weaponName);
+    Log.print("storedWeapon = " + storedWeapon);
     Log.print("weponname = " + weaponName);
-    if (weponString != null)
+    if (storedWeapon != null)
       return true;
     return false;
   }

@@ -13,13 +13,11 @@ public final class TickTask extends TimerTask
 	public TickTask(GameLoop owner)
 	{
 		this.owner = owner;
-		System.currentTimeMillis();
 	}
 
 	public final void run()
 	{
 		GameLoop.tick(owner);
-		System.currentTimeMillis();
 	}
 
 }

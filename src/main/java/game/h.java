@@ -27,7 +27,7 @@ class h extends BacklightController implements Runnable
         }
     }
 
-    public final void start2()
+    public final void start()
     {
         running = true;
         new Thread(this).start();

@@ -48,7 +48,7 @@ public final class GameMIDlet extends MIDlet
         new MainCanvas();
         try
         {
-            BacklightController.create().start2();
+            BacklightController.create().start();
         }
         catch (Exception e)
         {
