@@ -14,7 +14,7 @@ import game.com.renderedideas.platform.SoundClip;
 public class AdPanel
 {
 
-	public static ObjectMap playingSounds;
+	public static ObjectMap sounds;
 
 	public int playCount;
 	public long startTime;
@@ -26,25 +26,25 @@ public class AdPanel
 	{
 		// The first call creates the map and stores the clip; later calls ignore keys that are
 		// already present.
-		if (playingSounds == null)
+		if (sounds == null)
 		{
-			playingSounds = new ObjectMap();
+			sounds = new ObjectMap();
 		}
-		else if (playingSounds.containsKey(key))
+		else if (sounds.containsKey(key))
 		{
 			return;
 		}
-		playingSounds.put(key, new SoundClip(100, fileName, 1));
+		sounds.put(key, new SoundClip(100, fileName, 1));
 	}
 
 	private static void removeSound(Object key)
 	{
-		if (playingSounds == null)
+		if (sounds == null)
 		{
 			return;
 		}
 		// Removing a key releases the clip's resources as well as dropping it from the map.
-		SoundClip s = (SoundClip) playingSounds.table.remove(key);
+		SoundClip s = (SoundClip) sounds.table.remove(key);
 		if (s != null)
 		{
 			s.release();
@@ -58,7 +58,7 @@ public class AdPanel
 			return;
 		if (!MainMenuScreen.soundOn)
 			return;
-		if (playingSounds == null)
+		if (sounds == null)
 		{
 			return;
 		}
@@ -70,13 +70,11 @@ public class AdPanel
 			{
 				// Requesting a clip from this set that is not yet loaded releases the others in
 				// the set before loading it.
-				Object soundKey = key;
-
 				// Level result and attack sounds
-				if (soundKey == Constants.SOUND_WIN || soundKey == Constants.SOUND_DEFEAT || soundKey == Constants.SOUND_ZOMBIE_ATTACK || soundKey == Constants.SOUND_ZOMBIE_DEATH)
+				if (key == Constants.SOUND_WIN || key == Constants.SOUND_DEFEAT || key == Constants.SOUND_ZOMBIE_ATTACK || key == Constants.SOUND_ZOMBIE_DEATH)
 				{
 					// Load the clip only if it is not loaded yet
-					if (!playingSounds.containsKey(soundKey))
+					if (!sounds.containsKey(key))
 					{
 						// Remove all these clips first so only one of them is loaded
 						removeSound(Constants.SOUND_WIN);
@@ -86,15 +84,15 @@ public class AdPanel
 						removeSound(Constants.SOUND_FIRE);
 
 						// Load the clip for the requested key
-						if (soundKey == Constants.SOUND_WIN)
+						if (key == Constants.SOUND_WIN)
 						{
 							addSound(Constants.SOUND_WIN, 100, "audio/levelSounds/game_win [1].wav", 1);
 						}
-						else if (soundKey == Constants.SOUND_DEFEAT)
+						else if (key == Constants.SOUND_DEFEAT)
 						{
 							addSound(Constants.SOUND_DEFEAT, 100, "audio/levelSounds/defeatSound.wav", 1);
 						}
-						else if (soundKey == Constants.SOUND_ZOMBIE_ATTACK)
+						else if (key == Constants.SOUND_ZOMBIE_ATTACK)
 						{
 							addSound(Constants.SOUND_ZOMBIE_ATTACK, 100, "audio/zombie_attack_2.wav", 1);
 						}
@@ -102,9 +100,9 @@ public class AdPanel
 				}
 
 				// Machine gun shot
-				else if (soundKey == Constants.SOUND_FIRE)
+				else if (key == Constants.SOUND_FIRE)
 				{
-					if (!playingSounds.containsKey(soundKey))
+					if (!sounds.containsKey(key))
 					{
 						removeSound(Constants.SOUND_WIN);
 						removeSound(Constants.SOUND_DEFEAT);
@@ -121,7 +119,7 @@ public class AdPanel
 		}
 
 		// Play the sound 
-		SoundClip s = (SoundClip) playingSounds.get(key);
+		SoundClip s = (SoundClip) sounds.get(key);
 		// If loading failed or the key was never added, the lookup returns null and nothing plays.
 		if (s != null)
 		{
@@ -132,12 +130,12 @@ public class AdPanel
 
 	public static void stop(Object key)
 	{
-		if (playingSounds == null)
+		if (sounds == null)
 		{
 			return;
 		}
 		// Stopping leaves the clip loaded; only removeSound releases it.
-		SoundClip s = (SoundClip) playingSounds.get(key);;
+		SoundClip s = (SoundClip) sounds.get(key);
 		if (s != null)
 		{
 			s.stop();
@@ -146,11 +144,11 @@ public class AdPanel
 
 	public static boolean isPlaying(Object key)
 	{
-		if (playingSounds == null)
+		if (sounds == null)
 		{
 			return false;
 		}
-		SoundClip s = (SoundClip) playingSounds.get(key);
+		SoundClip s = (SoundClip) sounds.get(key);
 		if (s != null)
 		{
 			return s.isPlaying();

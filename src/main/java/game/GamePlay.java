@@ -344,7 +344,7 @@ public final class GamePlay extends GameScreen {
 
 			loadProgress = 85;
 			Dialog.sleep(100);
-			AdPanel.playingSounds = new ObjectMap();
+			AdPanel.sounds = new ObjectMap();
 			try {
 
 				AdPanel.addSound(Constants.SOUND_FIRE, 100, "audio/fire/machinegun_onebullet.wav", 1);
@@ -963,7 +963,7 @@ public final class GamePlay extends GameScreen {
 
 				GameAssets.unloadHudImages();
 
-				ScreenManager.updateSound();
+				ScreenManager.playClickSound();
 				rewardScreenActive = false;
 				World.shotsFired = 0;
 				ScreenManager.setScreen(Constants.STATE_MAIN_MENU);
@@ -971,7 +971,7 @@ public final class GamePlay extends GameScreen {
 			} else if (isInside(nextButton, nextButtonPosition, x, y)) {
 				GameAssets.unloadHudImages();
 
-				ScreenManager.updateSound();
+				ScreenManager.playClickSound();
 				GameState.currentLevel++;
 				World.shotsFired = 0;
 				World.totalReward = 0;
@@ -999,7 +999,7 @@ public final class GamePlay extends GameScreen {
 
 				GameAssets.unloadMenuImages();
 
-				ScreenManager.updateSound();
+				ScreenManager.playClickSound();
 				statsScreenActive = false;
 				World.shotsFired = 0;
 				ScreenManager.setScreen(Constants.STATE_MAIN_MENU);
@@ -1069,7 +1069,7 @@ public final class GamePlay extends GameScreen {
 				GameAssets.loadGameplayButtons();
 				initLayout();
 
-				ScreenManager.updateSound();
+				ScreenManager.playClickSound();
 				Log.print("resume button pressed");
 				gameState = 0;
 
@@ -1082,7 +1082,7 @@ public final class GamePlay extends GameScreen {
 
 				GameAssets.unloadZombieImages();
 
-				ScreenManager.updateSound();
+				ScreenManager.playClickSound();
 				World.shotsFired = 0;
 				ScreenManager.setScreen(Constants.STATE_MAIN_MENU);
 			}
@@ -1140,7 +1140,7 @@ public final class GamePlay extends GameScreen {
 
 	private static void startNewGame() {
 
-		ScreenManager.updateSound();
+		ScreenManager.playClickSound();
 		reserveAmmo = Integer.parseInt(Storage.getBullets());
 		World.shotsFired = 0;
 		World.totalReward = 0;
@@ -1220,7 +1220,7 @@ public final class GamePlay extends GameScreen {
 			GameAssets.loadStageBackground();
 			GameAssets.loadGameplayButtons();
 			this.initLayout();
-			ScreenManager.updateSound();
+			ScreenManager.playClickSound();
 			gameState = 0;
 		} else if (gameState == Constants.STATE_WIN) {
 			ScreenManager.setScreen(Constants.STATE_MAIN_MENU);
@@ -1345,17 +1345,17 @@ public final class GamePlay extends GameScreen {
 		skullIcon = null;
 		freezeIcon = null;
 		buyAmmoButton = null;
-		if (AdPanel.playingSounds != null) {
-			final Object[] soundsArray = AdPanel.playingSounds.getSounds();
+		if (AdPanel.sounds != null) {
+			final Object[] soundsArray = AdPanel.sounds.getSounds();
 
 			for (int i = 0; i < soundsArray.length; ++i) {
 				final SoundClip sound = (SoundClip) soundsArray[i];
 				sound.release();
 			}
 
-			AdPanel.playingSounds.table.clear();
+			AdPanel.sounds.table.clear();
 
-			AdPanel.playingSounds = null;
+			AdPanel.sounds = null;
 		}
 	}
 
@@ -1474,7 +1474,7 @@ public final class GamePlay extends GameScreen {
 	}
 
 	private void pauseGame() {
-		ScreenManager.updateSound();
+		ScreenManager.playClickSound();
 		// Stop sounds that may still be playing
 		if (MainMenuScreen.soundOn) {
 			if (AdPanel.isPlaying(Constants.SOUND_ZOMBIE_ATTACK)) {

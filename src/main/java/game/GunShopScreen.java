@@ -378,7 +378,7 @@ public final class GunShopScreen extends GameScreen
         final int hitY2 = (int) (position.y + image.getHeight() / 2);
 
         if (x > hitX1 && x < hitX2 && y > hitY1 && y < hitY2) {
-            ScreenManager.updateSound();
+            ScreenManager.playClickSound();
             return true;
         }
 

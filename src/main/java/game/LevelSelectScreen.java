@@ -86,12 +86,12 @@ public final class LevelSelectScreen extends GameScreen
     {
         if (isInside(x, y, this.reverseButton, (int)this.reversePosition.x, (int)this.reversePosition.y))
         {
-            ScreenManager.updateSound();
+            ScreenManager.playClickSound();
             this.scrollBack();
         }
         else if (isInside(x, y, forwardButton, (int)this.forwardPosition.x, (int)this.forwardPosition.y))
         {
-            ScreenManager.updateSound();
+            ScreenManager.playClickSound();
             this.scrollForward();
         }
     }

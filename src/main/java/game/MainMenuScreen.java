@@ -379,23 +379,23 @@ public final class MainMenuScreen extends GameScreen
         {
             if (x >= playLeft && x <= playRight && y >= playTop && y <= playBottom)
             {
-                ScreenManager.updateSound();
+                ScreenManager.playClickSound();
                 ScreenManager.setScreen(Constants.STATE_LEVEL_SELECT);
             }
             else if (x >= moreLeft && x <= moreRight && y >= moreTop && y <= moreBottom)
             {
-                ScreenManager.updateSound();
+                ScreenManager.playClickSound();
                 secondPage = !secondPage;
             }
             else if (x >= exitLeft && x <= exitRight && y >= exitTop && y <= exitBottom)
             {
                 Log.print("Exit button pressed");
-                ScreenManager.updateSound();
+                ScreenManager.playClickSound();
                 exitPending = true;
             }
             else if (x >= helpLeft && x <= helpRight && y >= helpTop && y <= helpBottom)
             {
-                ScreenManager.updateSound();
+                ScreenManager.playClickSound();
                 ScreenManager.setScreen(Constants.STATE_HELP);
             }
         }
@@ -405,23 +405,23 @@ public final class MainMenuScreen extends GameScreen
             if (x >= backLeft && x <= backRight && y >= backTop && y <= backBottom)
             {
                 secondPage = !secondPage;
-                ScreenManager.updateSound();
+                ScreenManager.playClickSound();
             }
             else if (x >= moreGameLeft && x <= moreGameRight && y >= moreGameTop && y <= moreGameBottom)
             {
 
                 Dialog.openUrl("http://www.examplestudio.example/moreapps.php");
-                ScreenManager.updateSound();
+                ScreenManager.playClickSound();
             }
             else if (x >= creditsLeft && x <= creditsRight && y >= creditsTop && y <= creditsBottom)
             {
                 ScreenManager.setScreen(Constants.STATE_CREDITS);
-                ScreenManager.updateSound();
+                ScreenManager.playClickSound();
             }
             else if (x >= feedbackLeft && x <= feedbackRight && y >= feedbackTop && y <= feedbackBottom)
             {
                 GameMIDlet.instance.showFeedbackForm();
-                ScreenManager.updateSound();
+                ScreenManager.playClickSound();
             }
         }/* second pge over */
 
@@ -432,7 +432,7 @@ public final class MainMenuScreen extends GameScreen
             if (y >= facebookTop && y <= facebookBottom)
             {
                 Dialog.openUrl("http://www.facebook.com/ExampleStudio");
-                ScreenManager.updateSound();
+                ScreenManager.playClickSound();
                 return;
             }
         }

@@ -94,13 +94,13 @@ public final class MenuScreen extends GameScreen
     {
         if (LevelSelectScreen.isInside(x, y, reverseButton, reversePosition.x, reversePosition.y))
         {
-            ScreenManager.updateSound();
+            ScreenManager.playClickSound();
             turnPage(-1);
             return;
         }
         if (LevelSelectScreen.isInside(x, y, forwardButton, forwardPosition.x, forwardPosition.y))
         {
-            ScreenManager.updateSound();
+            ScreenManager.playClickSound();
             turnPage(1);
             return;
         }
@@ -108,7 +108,7 @@ public final class MenuScreen extends GameScreen
         {
             if (!items[i].locked && LevelSelectScreen.isInside(x, y, LevelItem.selectImage, items[i].position.x, items[i].position.y))
             {
-                ScreenManager.updateSound();
+                ScreenManager.playClickSound();
                 GameState.currentLevel = items[i].levelId;
                 ScreenManager.setScreen(Constants.GUN_SHOP);
                 return;

@@ -60,7 +60,7 @@ public final class OptionsScreen extends GameScreen
     {
         if (LevelSelectScreen.isInside(x, y, backImage, backPosition.x, backPosition.y))
         {
-            ScreenManager.updateSound();
+            ScreenManager.playClickSound();
             onCommand(119);
         }
     }

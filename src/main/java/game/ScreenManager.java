@@ -46,7 +46,7 @@ public final class ScreenManager
             Display.screen = new GunShopScreen();
     }
 
-    public static void updateSound()
+    public static void playClickSound()
     {
         if (MainMenuScreen.soundOn)
         {
