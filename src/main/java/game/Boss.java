@@ -45,9 +45,9 @@ public final class Boss extends Enemy {
         // render3D draws only frames[0][0] of this animator, positioned from its getFrameWidth and
         // getFrameHeight.
         this.shadowAnim.setSequence(0, false, -1);
-        Vector2 velHelper = Geometry.directionTowards((int) this.position.x, (int) this.position.y, GamePlay.backgroundImage.getWidth() / 2, (int) (((float) GamePlay.backgroundImage.getHeight()) * 0.833f));
-        this.velocity.x = velHelper.x * spawn.scaleFactor;
-        this.velocity.y = velHelper.y * spawn.scaleFactor;
+        Vector2 direction = Geometry.directionTowards((int) this.position.x, (int) this.position.y, GamePlay.backgroundImage.getWidth() / 2, (int) (((float) GamePlay.backgroundImage.getHeight()) * 0.833f));
+        this.velocity.x = direction.x * spawn.scaleFactor;
+        this.velocity.y = direction.y * spawn.scaleFactor;
         this.bounds = new BoundsRect(this, this.paddingX, this.paddingY);
         this.lastAttackTime = System.currentTimeMillis();
         applyLevelStats();

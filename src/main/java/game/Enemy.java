@@ -65,7 +65,7 @@ public class Enemy extends AnimationListener
 
 	public Enemy(SpawnData spawnData)
 	{
-		baseScale = new Vector2(1 * spawnData.size.x, 1 * spawnData.size.y);
+		baseScale = new Vector2(spawnData.size.x, spawnData.size.y);
 		growthSpeed = spawnData.speed;
 		scaleGrowth = new Vector2(spawnData.scale.x, spawnData.scale.y);
 		drawScale = new Vector2(baseScale.x * scaleGrowth.x, baseScale.y * scaleGrowth.y);

@@ -16,7 +16,7 @@ public final class Enemy2 extends Enemy {
     public Enemy2(SpawnData spawn) {
         // Width is narrowed to 70%. drawScale, the product of this base and the spawn's scale, is
         // the factor render3D draws with.
-        this.baseScale = new Vector2(spawn.size.x * 0.7f * 1.0f, spawn.size.y * 1.0f);
+        this.baseScale = new Vector2(spawn.size.x * 0.7f, spawn.size.y);
         this.power = 7.0f;
         this.growthSpeed = spawn.speed;
         this.scaleGrowth = new Vector2(spawn.scale.x, spawn.scale.y);
@@ -33,9 +33,9 @@ public final class Enemy2 extends Enemy {
         this.velocity = new Vector2();
         // The heading points to the background's horizontal centre at 83.3% of its height, and
         // spawn.scaleFactor sets the speed along it.
-        Vector2 velHelper = Geometry.directionTowards((int) this.position.x, (int) this.position.y, GamePlay.backgroundImage.getWidth() / 2, (int) (((float) GamePlay.backgroundImage.getHeight()) * 0.833f));
-        this.velocity.x = velHelper.x * spawn.scaleFactor;
-        this.velocity.y = velHelper.y * spawn.scaleFactor;
+        Vector2 direction = Geometry.directionTowards((int) this.position.x, (int) this.position.y, GamePlay.backgroundImage.getWidth() / 2, (int) (((float) GamePlay.backgroundImage.getHeight()) * 0.833f));
+        this.velocity.x = direction.x * spawn.scaleFactor;
+        this.velocity.y = direction.y * spawn.scaleFactor;
         this.bounds = new BoundsRect(this, this.paddingX, this.paddingY);
         this.lastAttackTime = System.currentTimeMillis();
         applyLevelStats();
