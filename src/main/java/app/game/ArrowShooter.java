@@ -120,8 +120,8 @@ public final void render3D(Graphics3D g3d)
         Round.aimHidden = false;
         screenX = rightLimit - animation.getWidth() / 2;
         screenY = groundY;
-        position.x += (float)launchVector.x;
-        position.y += (float)launchVector.y;
+        position.x += launchVector.x;
+        position.y += launchVector.y;
         
         launchVector.y += gravity;
         if(launchVector.x != 0)

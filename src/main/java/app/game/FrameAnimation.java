@@ -29,17 +29,16 @@ public final class FrameAnimation
       frameDurations = MathUtil.resize(frameDurations, 1);
     }
     
-    Sprite[] sprites2 = sprites;    
     Frame[] frames2 = new Frame[sprites.length];
     
-    for(int index = 0; index < sprites2.length; index++)
+    for(int index = 0; index < sprites.length; index++)
     {
       frames2[index] = new Frame();
-      frames2[index].sprite = sprites2[index];
+      frames2[index].sprite = sprites[index];
       frames2[index].startTime = 0;
       frames2[index].loops = 0;
-      frames2[index].width = sprites2[index].getWidth();
-      frames2[index].height = sprites2[index].getHeight();
+      frames2[index].width = sprites[index].getWidth();
+      frames2[index].height = sprites[index].getHeight();
     }
     
     frames[frames.length - 1] = frames2;      
