@@ -64,7 +64,7 @@ public final void   render2D(Graphics graphics)
 
 public final void render3D(Graphics3D g3d)
    {
-    if (AppState.currentState.id != 300)
+    if (AppState.currentState.id != AppState.PLAYING)
       return;
 
     if (!isAttached)
