@@ -38,8 +38,8 @@ public final class  ArrowShooter extends AnimatedEntity
 
   private String highScoreText;
   
-  static boolean isAttached = false;
-  public static boolean isFlying;
+  static boolean isLaunched = false;
+  public static boolean hasHit;
   public static boolean isGameOver;
   static GameFont scoreFont;
 
@@ -67,7 +67,7 @@ public final void render3D(Graphics3D g3d)
     if (AppState.currentState.id != AppState.PLAYING)
       return;
 
-    if (!isAttached)
+    if (!isLaunched)
       {
         if (GameSettings.aimAngle >= 0)
             Sprite.drawSprite(g3d, Layout.arrowTexture, screenX - 15, screenY -6, GameSettings.aimAngle, 0.45f, 0.7f, animation.getWidth() / 2, 0f);   
@@ -115,7 +115,7 @@ public final void render3D(Graphics3D g3d)
     if (isGameOver)
         return;
     
-    if(isAttached && !isFlying && Round.aimEnabled)
+    if(isLaunched && !hasHit && Round.aimEnabled)
     {
         Round.aimHidden = false;
         screenX = rightLimit - animation.getWidth() / 2;
@@ -145,7 +145,7 @@ public final void render3D(Graphics3D g3d)
             trajectoryCount++;
         }
     }
-    if(isFlying) 
+    if(hasHit) 
     {        
         currentTime = System.currentTimeMillis();
         
@@ -191,7 +191,7 @@ public final void render3D(Graphics3D g3d)
   
   public final void dragBy(Vector2 delta)
   {
-    if (!isAttached)
+    if (!isLaunched)
       {
         position.x += delta.x;
         if(position.x < leftLimit)
@@ -205,7 +205,7 @@ public final void render3D(Graphics3D g3d)
   
   public final boolean shoot()
   {
-    if(!isFlying)
+    if(!hasHit)
     {
         launchVector.x = 0.0f;        
         launchVector.y = 0.0f;        
@@ -255,7 +255,7 @@ public final void render3D(Graphics3D g3d)
         position.x = position.x - (trajectoryX - GameManager.stage.marker.x) - recoil;
         lastHitTime = System.currentTimeMillis();
     }
-    isFlying = true;
+    hasHit = true;
     return false;
   }
     final  void restart()
@@ -296,8 +296,8 @@ private void onArrowEnd()
 
     position.x = GameManager.slingshot.anchor.x + animation.getWidth() / 4;
     position.y = GameManager.slingshot.anchor.y;
-    isAttached = false;
-    if(isFlying)
+    isLaunched = false;
+    if(hasHit)
     {
         int topLimit_Y;
         Target target = GameManager.target;
@@ -314,7 +314,7 @@ private void onArrowEnd()
         stage.hitTextPosition  = new Vector2(stage.position.x - 60, stage.position.y);
         stage.arrowTextPosition = new Vector2(stage.position.x - 60, stage.position.y);
     }
-    isFlying = false;
+    hasHit = false;
 
     trajectoryX=0;
     trajectoryY=0;

@@ -96,7 +96,7 @@ public final class GameLoop extends Canvas
   /** Turns the aim up (step > 0) or down, between -30 and 60 degrees. */
   static synchronized void aim(int step)
   {
-    if (ArrowShooter.isAttached)
+    if (ArrowShooter.isLaunched)
       return;
     GameSettings.aimAngle = Math.max(-30, Math.min(60, GameSettings.aimAngle + step));
     arrow.updateArrowPosition();
@@ -112,10 +112,10 @@ public final class GameLoop extends Canvas
       Stage.totalScore = 0;
       return;
     }
-    if (ArrowShooter.isAttached)
+    if (ArrowShooter.isLaunched)
       return;
     arrow.trajectoryCount = 0;
-    ArrowShooter.isAttached = true;
+    ArrowShooter.isLaunched = true;
     arrow.computeLaunchVelocity();
   }
 
@@ -123,7 +123,7 @@ public final class GameLoop extends Canvas
   static synchronized void update()
   {
     arrow.update();
-    if (ArrowShooter.isAttached && !ArrowShooter.isFlying && tipInStage())
+    if (ArrowShooter.isLaunched && !ArrowShooter.hasHit && tipInStage())
     {
       Stage stage = GameManager.stage;
       stage.marker.x = stage.position.x + stage.animation.getWidth() / 2;

@@ -15,7 +15,7 @@ final class Archery
 
   static void rest()
   {
-    Emulator.waitFor("the arrow on the bow", () -> !ArrowShooter.isAttached && !ArrowShooter.isFlying);
+    Emulator.waitFor("the arrow on the bow", () -> !ArrowShooter.isLaunched && !ArrowShooter.hasHit);
   }
 
   /** Waits for the arrow to rest on the bow, then gives the round this many arrows. */
@@ -43,7 +43,7 @@ final class Archery
           + stage.animation.getWidth() / 2 - 1;
       stage.position.y = arrow.position.y - below;
     }
-    Emulator.waitFor("the arrow in the stage", () -> ArrowShooter.isFlying);
+    Emulator.waitFor("the arrow in the stage", () -> ArrowShooter.hasHit);
   }
 
   /** Sets the aim in degrees and drags the arrow by dx. */

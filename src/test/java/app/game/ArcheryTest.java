@@ -38,7 +38,7 @@ public class ArcheryTest
       assertTrue("the arrow turns with the aim", arrow.screenY != y);
       arrow.trajectoryCount = 30; // an earlier flight's trail
       canvas.pointerReleased(-1000, 100);
-      assertTrue(ArrowShooter.isAttached);
+      assertTrue(ArrowShooter.isLaunched);
       assertEquals("a new trail", 0, arrow.trajectoryCount);
       x = arrow.position.x;
       y = arrow.position.y;
@@ -89,7 +89,7 @@ public class ArcheryTest
         canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
       }
       final int arrows = left;
-      Emulator.waitFor(left + " arrows left", () -> GameLoop.arrow.arrowsLeft == arrows && !ArrowShooter.isAttached);
+      Emulator.waitFor(left + " arrows left", () -> GameLoop.arrow.arrowsLeft == arrows && !ArrowShooter.isLaunched);
     }
     assertTrue(Round.roundOver);
   }
@@ -112,7 +112,7 @@ public class ArcheryTest
       assertEquals(best, Stage.score);
       assertFalse("the trail shows again", Round.aimHidden);
       canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
-      assertTrue("arrows fly again", ArrowShooter.isAttached);
+      assertTrue("arrows fly again", ArrowShooter.isLaunched);
     }
   }
 
