@@ -29,12 +29,12 @@ public final class  ArrowShooter extends AnimatedEntity
   private long currentTime;
   private int flightSteps;
   private boolean isHitPending;
-  private Vector2 textPosition;
+  private Vector2 textOffset;
   
   int arrowsLeft;
   int trajectoryCount;
   public int shotCount;
-  Vector2 targetPosition;  
+  Vector2 restPosition;  
 
   private String highScoreText;
   
@@ -97,10 +97,10 @@ public final void render3D(Graphics3D g3d)
     screenX = position.x - animation.getWidth() / 2;
 
     screenY = position.y ;
-    targetPosition = new Vector2((screenX) , screenY);
+    restPosition = new Vector2((screenX) , screenY);
     recoil = 20;
     flightSteps = 24;
-    textPosition = new Vector2(0,-1000);
+    textOffset = new Vector2(0,-1000);
     arrowsLeft = 10;
     new GameFont("font/gameFont");
     scoreFont = new GameFont("font/scoreFont");
@@ -172,7 +172,7 @@ public final void render3D(Graphics3D g3d)
         {
             if(Stage.lastHitScore == 50)
             {
-                GameManager.popups.show("+1 Arrow", 900, GameManager.stage.arrowTextPosition,textPosition );
+                GameManager.popups.show("+1 Arrow", 900, GameManager.stage.arrowTextPosition,textOffset );
                 isHitPending = false;
             }
         }
@@ -219,7 +219,7 @@ public final void render3D(Graphics3D g3d)
 
         // sets the popup text upward if stage is too high..  
         if(GameManager.stage.position.y < AppState.screenHeight * 0.5)
-            textPosition.y = -textPosition.y;
+            textOffset.y = -textOffset.y;
 
         shotCount++;
 
@@ -247,9 +247,9 @@ public final void render3D(Graphics3D g3d)
             Stage.score = Stage.totalScore;
         
         if(GameMode.limitedShots)
-            GameManager.popups.show("HIT", 2000, GameManager.stage.hitTextPosition,textPosition);
+            GameManager.popups.show("HIT", 2000, GameManager.stage.hitTextPosition,textOffset);
         else
-            GameManager.popups.show("+" + Stage.lastHitScore, 2000, GameManager.stage.hitTextPosition,textPosition);
+            GameManager.popups.show("+" + Stage.lastHitScore, 2000, GameManager.stage.hitTextPosition,textOffset);
 
         // push the arrow back from the hit point by the recoil amount
         position.x = position.x - (trajectoryX - GameManager.stage.marker.x) - recoil;
@@ -291,7 +291,7 @@ private void onArrowEnd()
         screenX -= 2;
         screenY -= 2;
     }
-    targetPosition = new Vector2((screenX) , screenY);
+    restPosition = new Vector2((screenX) , screenY);
     
 
     position.x = GameManager.slingshot.anchor.x + animation.getWidth() / 4;
@@ -319,15 +319,15 @@ private void onArrowEnd()
     trajectoryX=0;
     trajectoryY=0;
 
-    textPosition.y = -1000;
+    textOffset.y = -1000;
 
     launchVector.y = 0.0f;
 }
   
   public final void computeLaunchVelocity()
   {
-    throwSpeed = (float)Math.sqrt(((this.targetPosition.x - this.screenX) * (this.targetPosition.x - this.screenX)) + 
-        ((this.targetPosition.y - this.screenY) * (this.targetPosition.y - this.screenY))) / flightSteps;
+    throwSpeed = (float)Math.sqrt(((this.restPosition.x - this.screenX) * (this.restPosition.x - this.screenX)) + 
+        ((this.restPosition.y - this.screenY) * (this.restPosition.y - this.screenY))) / flightSteps;
     
     this.velocity = new Velocity(throwSpeed,  GameSettings.aimAngle);
     this.velocity.x = MathUtil.cos(this.velocity.radians) * Velocity.toRadians(this.velocity.angle) * this.velocity.speed;
