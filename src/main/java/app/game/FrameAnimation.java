@@ -29,27 +29,27 @@ public final class FrameAnimation
       frameDurations = MathUtil.resize(frameDurations, 1);
     }
     
-    Frame[] frames2 = new Frame[sprites.length];
+    Frame[] newFrames = new Frame[sprites.length];
     
     for(int index = 0; index < sprites.length; index++)
     {
-      frames2[index] = new Frame();
-      frames2[index].sprite = sprites[index];
-      frames2[index].startTime = 0;
-      frames2[index].loops = 0;
-      frames2[index].width = sprites[index].getWidth();
-      frames2[index].height = sprites[index].getHeight();
+      newFrames[index] = new Frame();
+      newFrames[index].sprite = sprites[index];
+      newFrames[index].startTime = 0;
+      newFrames[index].loops = 0;
+      newFrames[index].width = sprites[index].getWidth();
+      newFrames[index].height = sprites[index].getHeight();
     }
     
-    frames[frames.length - 1] = frames2;      
+    frames[frames.length - 1] = newFrames;      
     
-    int[] arr = new int[sprites.length];
+    int[] durations = new int[sprites.length];
     for (int index = 0; index < sprites.length; index++)
     {
-      arr[index] = (duration / sprites.length);
+      durations[index] = (duration / sprites.length);
     }
     
-    frameDurations[frameDurations.length - 1] = arr;
+    frameDurations[frameDurations.length - 1] = durations;
   }
   
   public final void setFrames(Frame[] newFrames, int duration) 
@@ -61,13 +61,13 @@ public final class FrameAnimation
     }   
     frames[frames.length - 1] = newFrames;
     
-    int[] arr = new int[newFrames.length];
+    int[] durations = new int[newFrames.length];
     for (int index = 0; index < newFrames.length; index++)
     {
-      arr[index] = (duration / newFrames.length);
+      durations[index] = (duration / newFrames.length);
     }
     
-    frameDurations[frameDurations.length - 1] = arr;
+    frameDurations[frameDurations.length - 1] = durations;
   }  
   
   public final void advance()
