@@ -117,17 +117,17 @@ public static short[]     scaleVertices(short[] vertices, float[] scale)
 
   public static Transform orthoProjection(float left, float right, float bottom, float top, float zNear, float zFar)
   {
-    float a = 2.0f / (right - left);
-    float b = 2.0f / (top - bottom);
-    float c = -(right + left) / (right - left);
-    float d = -(top + bottom) / (top - bottom);
-    float z = -1.0f;
-    float o = 0.0f;
-    float w = 1.0f;
+    float scaleX = 2.0f / (right - left);
+    float scaleY = 2.0f / (top - bottom);
+    float offsetX = -(right + left) / (right - left);
+    float offsetY = -(top + bottom) / (top - bottom);
+    float scaleZ = -1.0f;
+    float zero = 0.0f;
+    float one = 1.0f;
 
     float[] m = new float[]
     {
-        a, o, o, c, o, b, o, d, o, o, z, o, o, o, o, w
+        scaleX, zero, zero, offsetX, zero, scaleY, zero, offsetY, zero, zero, scaleZ, zero, zero, zero, zero, one
     };
 
     Transform transform = new Transform();
