@@ -30,15 +30,15 @@ public final class MathUtil
   /** x of the point (x, y) turned by angle degrees around (centerX, centerY). */
   static float rotateX(float centerX, float centerY, float x, float y, int angle)
   {
-    double a = Math.toRadians(angle);
-    return (float)(centerX + (x - centerX) * Math.cos(a) + (y - centerY) * Math.sin(a));
+    double radians = Math.toRadians(angle);
+    return (float)(centerX + (x - centerX) * Math.cos(radians) + (y - centerY) * Math.sin(radians));
   }
 
   /** y of the point (x, y) turned by angle degrees around (centerX, centerY). */
   static float rotateY(float centerX, float centerY, float x, float y, int angle)
   {
-    double a = Math.toRadians(angle);
-    return (float)(centerY - (x - centerX) * Math.sin(a) + (y - centerY) * Math.cos(a));
+    double radians = Math.toRadians(angle);
+    return (float)(centerY - (x - centerX) * Math.sin(radians) + (y - centerY) * Math.cos(radians));
   }
 
   static Frame[][] resize(Frame[][] rows, int more)

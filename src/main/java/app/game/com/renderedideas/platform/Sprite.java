@@ -59,8 +59,8 @@ public final class Sprite
       sprite.pixels = new int[width * height];
       sprite.image.getRGB(sprite.pixels, 0, width, 0, 0, width, height);
     }
-    double a = Math.toRadians(angle);
-    float cos = (float) Math.cos(a), sin = (float) Math.sin(a);
+    double radians = Math.toRadians(angle);
+    float cos = (float) Math.cos(radians), sin = (float) Math.sin(radians);
     float pivotX = x + originX, pivotY = y + originY;
 
     // the screen box around the turned corners
