@@ -360,7 +360,6 @@ public final class GamePlay extends GameScreen {
 
 			loadProgress = 92;
 
-
 			zombieSign = GameAssets.zombieSignImage;
 			signX = (int) (Display.width * 0.9);
 			signY = (int) (Display.height * 0.5);
